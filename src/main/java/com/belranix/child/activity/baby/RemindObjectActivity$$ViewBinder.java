@@ -1,0 +1,20 @@
+package com.belranix.child.activity.baby;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.belranix.child.R;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+public class RemindObjectActivity$$ViewBinder<T extends RemindObjectActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.<SuperRecyclerView>castView(view, R.id.list, "field 'list'");
+  }
+
+  @Override public void unbind(T target) {
+    target.list = null;
+  }
+}

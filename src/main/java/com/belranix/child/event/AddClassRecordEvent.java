@@ -1,0 +1,7 @@
+package com.belranix.child.event;
+
+/**
+ * 添加班级记录
+ */
+public class AddClassRecordEvent {
+}

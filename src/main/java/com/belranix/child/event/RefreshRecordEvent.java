@@ -1,0 +1,7 @@
+package com.belranix.child.event;
+
+/**
+ * 刷新班级记录
+ */
+public class RefreshRecordEvent {
+}

@@ -1,0 +1,7 @@
+package com.belranix.child.event;
+
+/**
+ * 停止视频播放
+ */
+public class TimeMAchineCloseMediaPalyerEvent {
+}

@@ -1,0 +1,14 @@
+package com.belranix.child.model;
+
+public class BaseUserInfo {
+    public String headphotourl;
+    public String name;
+
+    /**
+     * Values containing "http" are returned unchanged. Anything else gets the upload base
+     * prepended.
+     */
+    public String getHeadphotourl() {
+       return headphotourl.contains("http") ? headphotourl : "http://api.photos.example/upload/" + headphotourl;
+    }
+}

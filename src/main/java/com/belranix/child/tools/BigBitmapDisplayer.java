@@ -1,0 +1,14 @@
+package com.belranix.child.tools;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+public class BigBitmapDisplayer implements BitmapDisplayer {
+	@Override
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(PhotoUtil.scaleImageTo(bitmap, PhotoUtil.WIDTH, PhotoUtil.WIDTH));
+	}
+}
