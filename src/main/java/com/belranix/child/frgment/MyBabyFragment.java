@@ -108,7 +108,7 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
                     // for childInfo and childs.
                     if (childInfo != null) {
                         menuWindow = new SelectPopupWindow(this, this);
-                        menuWindow.showAtLocation(findViewById(R.id.tab_content), Gravity.RIGHT | Gravity.TOP, 0, 0);//显示窗口
+                        menuWindow.showAtLocation((View) findViewById(R.id.tab_content), Gravity.RIGHT | Gravity.TOP, 0, 0);//显示窗口
                     /*窗口显示时背景变暗，关闭后恢复不透明*/
                         WindowManager.LayoutParams lp = getWindow().getAttributes();
                         // Dims the window to 30% opacity while the popup shows; the dismiss

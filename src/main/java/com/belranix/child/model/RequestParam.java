@@ -42,6 +42,8 @@ public class RequestParam {
     public int pageIndex;    //索引第几页
     @SerializedName("photodesc")
     public String photodesc;    //照片描述
+    @SerializedName("photoid")
+    public long photoid;    //照片id
     @SerializedName("classid")
     public long classId;    //班级id
     @SerializedName("classcode")

@@ -15,7 +15,7 @@ public class ToastUtils {
             SuperToast superToast = new SuperToast(context);
             superToast.setText(msg);
             superToast.setDuration(2750);
-            SuperToast.Background sb = SuperToast.Background.BLUE;
+            int sb = SuperToast.Background.BLUE;
             superToast.setBackground(sb);
             superToast.setTextColor(Color.WHITE);
             superToast.show();

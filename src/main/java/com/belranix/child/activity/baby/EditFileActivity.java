@@ -136,6 +136,7 @@ public class EditFileActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(EditFileActivity.this, SortActivity.class);
+                    intent.putExtra("fileModel", fileModel);
                     intent.putParcelableArrayListExtra("list", list);
                     startActivity(intent);
                 }

@@ -125,7 +125,7 @@ public class OtherChildDetailsActivity extends BaseActivity implements View.OnCl
                 // The popup gets a null listener. Menu indices 0, 1, 3 and 4 are handled in
                 // onItemClick, and any other index does nothing.
                 menuWindow = new SelectPopupWindow(OtherChildDetailsActivity.this, null);
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
