@@ -4,11 +4,12 @@ public class Config {
 
 	/**
 	 * Endpoint constants append their path straight onto this string, so the trailing slash is
-	 * required: without it "login" would become ".../sbapilogin".
+	 * required: without it "login" would become ".../sbapilogin". The system properties
+	 * child.host_url and child.img_url point both at another server, such as the stub server.
 	 */
-	public static final String HOST_URL = "https://api.childapp.example/sbapi/";
+	public static final String HOST_URL = System.getProperty("child.host_url", "https://api.childapp.example/sbapi/");
 
-	public static final String IMG_URL = "https://api.childapp.example/upload/";
+	public static final String IMG_URL = System.getProperty("child.img_url", "https://api.childapp.example/upload/");
 
 	/**
 	 * TOKEN, USER_INFO and PHONE are Prefs keys, not values; stored data is read back under these

@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.family.ReviewFriendsActivity;
@@ -94,7 +95,7 @@ public class AuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void auditfamilymember(final String memberid, final String auditstatus) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/auditfamilymember", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.auditfamilymember, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

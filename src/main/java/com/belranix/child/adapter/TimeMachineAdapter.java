@@ -31,6 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.AllDataActivity;
@@ -165,7 +166,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void remove(final ChildTime childTime, final int position) {
         final String token = SuperApp.getTokenUser().token;
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.service.example/sbapi/RemoveRecord", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.RemoveRecord, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

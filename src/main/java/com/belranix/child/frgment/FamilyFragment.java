@@ -18,6 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.family.AddChildActivity;
@@ -174,7 +175,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
             // The token is read once, when the request is built; getParams sends this captured
             // value.
             final String token = SuperApp.getTokenUser().token;
-            StringRequest req = new StringRequest(Request.Method.POST, "https://api.babyapp.example/sbapi/getfamilys", createSignUpReqSuccessListener(),
+            StringRequest req = new StringRequest(Request.Method.POST, Config.getfamilys, createSignUpReqSuccessListener(),
                     createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
@@ -225,7 +226,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
     private void getauditingfamilymembers() {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             final String token = SuperApp.getTokenUser().token;
-            StringRequest req = new StringRequest(Request.Method.POST, "https://api.babyapp.example/sbapi/getauditingfamilymembers",
+            StringRequest req = new StringRequest(Request.Method.POST, Config.getauditingfamilymembers,
                     createSignUpReqSuccessListener1(),
                     createReqErrorListener()) {
                 @Override

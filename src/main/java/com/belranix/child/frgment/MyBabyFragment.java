@@ -20,6 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.AddRecordingActivity;
@@ -277,7 +278,7 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
     protected void getChildList() {
         if (NetworkUtils.isNetworkConnected(this)) {
             final String token = SuperApp.getTokenUser().token;
-            StringRequest req = new StringRequest(Request.Method.POST, "https://api.babyapp.example/sbapi/getchildlist", createReqSuccessListener(),
+            StringRequest req = new StringRequest(Request.Method.POST, Config.getchildlist, createReqSuccessListener(),
                     createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

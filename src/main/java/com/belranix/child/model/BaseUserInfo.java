@@ -1,5 +1,7 @@
 package com.belranix.child.model;
 
+import com.belranix.child.Config;
+
 public class BaseUserInfo {
     public String headphotourl;
     public String name;
@@ -9,6 +11,6 @@ public class BaseUserInfo {
      * prepended.
      */
     public String getHeadphotourl() {
-       return headphotourl.contains("http") ? headphotourl : "http://api.photos.example/upload/" + headphotourl;
+       return headphotourl.contains("http") ? headphotourl : Config.IMG_URL + headphotourl;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.belranix.child.Config;
 
 /**
  * Parcelable child record. It also carries name and headphotourl inherited from BaseUserInfo,
@@ -36,7 +37,7 @@ public class ChildInfo extends BaseUserInfo implements Parcelable {
     }
 
     public String getHeadPhotoUrl() {
-        return headphotourl.contains("http") ? headphotourl : "http://api.photos.example/upload/" + headphotourl;
+        return headphotourl.contains("http") ? headphotourl : Config.IMG_URL + headphotourl;
     }
 
     @Override

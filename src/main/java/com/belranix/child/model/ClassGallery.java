@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.belranix.child.Config;
 
 /**
  * Parcelable class album photo. month and count are plain-named fields. The photo fields are
@@ -42,7 +43,7 @@ public class ClassGallery implements Parcelable {
      * containing "http" is returned unchanged.
      */
     public String getPhotoUrl() {
-        return photoUrl.contains("http") ? photoUrl : "http://api.photos.example/upload/" + photoUrl;
+        return photoUrl.contains("http") ? photoUrl : Config.IMG_URL + photoUrl;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.belranix.child.Config;
 
 /**
  * Parcelable class record. It can also serve as an empty entry through isEmpty.
@@ -48,7 +49,7 @@ public class ClassInfo implements Parcelable {
      * Always prepends the upload base. It has no "http" check, unlike the other photo getters.
      */
     public String getClassCover() {
-        return "http://api.photos.example/upload/" + classCover;
+        return Config.IMG_URL + classCover;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belranix.child.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import com.belranix.child.Config;
 
 public class MemberInfo implements Parcelable {
 
@@ -27,7 +28,7 @@ public class MemberInfo implements Parcelable {
     public String getHeadphotourl() {
         // A value without "http" gets the upload base prefixed, so "a.jpg" becomes the base plus
         // "a.jpg". An empty value gets only the base.
-        return !TextUtils.isEmpty(headphotourl) && headphotourl.contains("http") ? headphotourl : ("http://api.example/upload/" + headphotourl);
+        return !TextUtils.isEmpty(headphotourl) && headphotourl.contains("http") ? headphotourl : (Config.IMG_URL + headphotourl);
     }
 
     public String getRole() {

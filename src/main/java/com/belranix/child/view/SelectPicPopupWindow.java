@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -139,7 +140,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 
 
     private void upload(Bitmap bitmap){
-        MultipartRequest1 multiPartRequest = new MultipartRequest1(Request.Method.POST, "http://api.app.example/sbapi/upload",
+        MultipartRequest1 multiPartRequest = new MultipartRequest1(Request.Method.POST, Config.upload,
           createSignUpReqSuccessListener(), createReqErrorListener());
 
         MultipartEntity multiPartEntity = multiPartRequest.getMultiPartEntity();
@@ -182,7 +183,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
         requestParam.childId=""+fileModel.childId;
         requestParam.archiveid = fileModel.archiveId;
         requestParam.archivedatas = archivedatas;
-        JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST, "http://api.app.example/sbapi/savechildarchive", JsonUtil.bodyData(requestParam), createSignUpReqSuccessListener1(), createReqErrorListener());
+        JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST, Config.savechildarchive, JsonUtil.bodyData(requestParam), createSignUpReqSuccessListener1(), createReqErrorListener());
 
         jsonStringRequest.setRetryPolicy(new DefaultRetryPolicy(7500, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         QuackVolley.getRequestQueue().add(jsonStringRequest);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -217,7 +218,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
 
     private void upload() {
 
-        MultipartRequest1 multipartRequest = new MultipartRequest1(com.android.volley.Request.Method.POST, "http://api.babycare.example/sbapi/upload", createSignUpReqSuccessListener(), createReqErrorListener());
+        MultipartRequest1 multipartRequest = new MultipartRequest1(com.android.volley.Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
         MultipartEntity multiPartEntity = multipartRequest.getMultiPartEntity();
         multiPartEntity.addStringPart("token", SuperApp.getTokenUser().token);
         multiPartEntity.addStringPart("filetype", "3");
@@ -251,7 +252,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
         requestParam.childId = childid;
         requestParam.recordid = msgData.data.recordid;
         JsonStringRequest jsReq = new JsonStringRequest((com.android.volley.Request.Method.POST),
-                "http://api.babycare.example/sbapi/savechildaudio",
+                Config.savechildaudio,
                 JsonUtil.bodyData(requestParam),
                 createSignUpReqSuccessListener1(),
                 createReqErrorListener());

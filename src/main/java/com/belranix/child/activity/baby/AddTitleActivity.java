@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.model.ArchiveData;
@@ -67,7 +68,7 @@ public class AddTitleActivity extends BaseActivity implements View.OnClickListen
         requestParam.archiveid = fileModel.archiveId;
         requestParam.archivedatas = archivedatas;
         JsonStringRequest jsReq = new JsonStringRequest((com.android.volley.Request.Method.POST),
-                "http://api.babycare.example/sbapi/savechildarchive",
+                Config.savechildarchive,
                 JsonUtil.bodyData(requestParam),
                 createSignUpReqSuccessListener1(),
                 createReqErrorListener());

@@ -12,6 +12,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -66,7 +67,7 @@ public class AllDataActivity extends BaseActivity {
     private void getchildrecordbytype(final String childid, final String recordType) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest childrecordRequest = new StringRequest(com.android.volley.Request.Method.POST,
-                "http://api.babycare.example/sbapi/getchildrecordbytype",
+                Config.getchildrecordbytype,
                 createSignUpReqSuccessListener1(),
                 createReqErrorListener()
         ) {

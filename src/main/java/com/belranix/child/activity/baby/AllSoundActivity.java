@@ -13,6 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -111,7 +112,7 @@ public class AllSoundActivity extends BaseActivity {
     private void getchildrecordbytype(final String childid) {
         final String token = SuperApp.getTokenUser().token;
 
-        StringRequest signUpReq = new StringRequest(Request.Method.POST, "https://api.babyrecords.example/sbapi/getchildrecordbytype", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+        StringRequest signUpReq = new StringRequest(Request.Method.POST, Config.getchildrecordbytype, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();

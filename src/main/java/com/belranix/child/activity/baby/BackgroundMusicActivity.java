@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -80,7 +81,7 @@ public class BackgroundMusicActivity extends BaseActivity {
      * Fetches page 1 with a page size of 20, so at most 20 tracks are listed.
      */
     private void GetMusicList() {
-        StringRequest signUpReq = new StringRequest(Request.Method.POST, "https://api.babyrecords.example/sbapi/GetMusicList", createSignUpReqSuccessListener2(), createReqErrorListener()) {
+        StringRequest signUpReq = new StringRequest(Request.Method.POST, Config.GetMusicList, createSignUpReqSuccessListener2(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
@@ -114,7 +115,7 @@ public class BackgroundMusicActivity extends BaseActivity {
      * Saves the archive with its template and the chosen music id.
      */
     private void modifyArchive(final String archiveid, final String templateid, final String musicid) {
-        StringRequest signUpReq = new StringRequest(Request.Method.POST, "https://api.babyrecords.example/sbapi/ModifyArchive", createSignUpReqSuccessListener(), createReqErrorListener()) {
+        StringRequest signUpReq = new StringRequest(Request.Method.POST, Config.ModifyArchive, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();

@@ -18,6 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -233,7 +234,7 @@ public class ChildCollectionActivity extends BaseActivity implements AdapterView
      */
     private void getChildDetailInfo(final String childid) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/sbapi/getchilddetailinfo", createSignUpReqSuccessListener(), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.getchilddetailinfo, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

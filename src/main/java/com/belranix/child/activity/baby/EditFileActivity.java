@@ -26,6 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -248,7 +249,7 @@ public class EditFileActivity extends BaseActivity implements View.OnClickListen
     private void modifyArchive(final String archiveid, final String archivestate,
                                final String createtime) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://api.babyarchive.example/sbapi/ModifyArchive",
+                Config.ModifyArchive,
                 createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

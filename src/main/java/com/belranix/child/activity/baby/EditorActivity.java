@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -204,7 +205,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         params.photoid = timeRecord.recordId;
         params.childids = childids;
         params.userids = userids;
-        JsonStringRequest request = new JsonStringRequest(Request.Method.POST, "https://api.babyarchive.example/sbapi/ModifyPhoto",
+        JsonStringRequest request = new JsonStringRequest(Request.Method.POST, Config.ModifyPhoto,
                 JsonUtil.bodyData(params), createSignUpReqSuccessListener1(), createReqErrorListener());
         request.setRetryPolicy(new DefaultRetryPolicy(7500, 0, 1.0f));
         QuackVolley.getRequestQueue().add(request);
@@ -229,7 +230,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      */
     private void DeletePhoto() {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://api.babyarchive.example/sbapi/DeletePhoto",
+                Config.DeletePhoto,
                 createSignUpReqSuccessListener2(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -64,7 +65,7 @@ public class FileFactoryActivity extends BaseActivity implements AdapterView.OnI
 
     private void createchildarchive(final String childid,final String templateid,final String musicid) {
         StringRequest req = new StringRequest(Request.Method.POST,
-                "https://api.childapp.example/sbapi/createchildarchive", createSignUpReqSuccessListener2(),
+                Config.createchildarchive, createSignUpReqSuccessListener2(),
                 createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -105,7 +106,7 @@ public class FileFactoryActivity extends BaseActivity implements AdapterView.OnI
     }
     private void modifyArchive(final String archiveid, final String templateid, final String musicid) {
         StringRequest req = new StringRequest(Request.Method.POST,
-                "https://api.childapp.example/sbapi/ModifyArchive", createSignUpReqSuccessListener(),
+                Config.ModifyArchive, createSignUpReqSuccessListener(),
                 createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

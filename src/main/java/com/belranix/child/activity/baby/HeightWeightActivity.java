@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -68,14 +69,14 @@ public class HeightWeightActivity extends BaseActivity implements TextWatcher, V
         // Height only, weight only, or both. With both filled, only height is sent here and weight
         // follows from the height response.
         if (!height_value.getText().toString().equals("")&&weight_value.getText().toString().equals(""))
-            addchildheightaddchildweight("https://api.childapp.example/sbapi/addchildheight",childid, height_value.getText().toString(), null);
+            addchildheightaddchildweight(Config.addchildheight,childid, height_value.getText().toString(), null);
         if (!weight_value.getText().toString().equals("")&&height_value.getText().toString().equals(""))
-            addchildheightaddchildweight("https://api.childapp.example/sbapi/addchildweight",childid,null,weight_value.getText().toString());
+            addchildheightaddchildweight(Config.addchildweight,childid,null,weight_value.getText().toString());
         if (!weight_value.getText().toString().equals("")&&!height_value.getText().toString().equals("")){
             // Tells the success listener to send the weight request after height succeeds, so the
             // two posts go out one after the other.
             flag=true;
-            addchildheightaddchildweight("https://api.childapp.example/sbapi/addchildheight",childid, height_value.getText().toString(), null);
+            addchildheightaddchildweight(Config.addchildheight,childid, height_value.getText().toString(), null);
         }
         // The screen closes without waiting for any server response.
         finish();
@@ -151,7 +152,7 @@ public class HeightWeightActivity extends BaseActivity implements TextWatcher, V
                         // Cleared before chaining, so the weight response does not start another
                         // weight request.
                         flag=false;
-                    addchildheightaddchildweight("https://api.childapp.example/sbapi/addchildweight",childid,null,weight_value.getText().toString());
+                    addchildheightaddchildweight(Config.addchildweight,childid,null,weight_value.getText().toString());
                     }
                 }
             }

@@ -26,6 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -321,7 +322,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void PhotoZan(final int position) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/PhotoZan", createSignUpReqSuccessListener(), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.PhotoZan, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -353,7 +354,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void GetCommentList(final ListView mListView, final int position) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/GetCommentList", createSignUpReqSuccessListener(mListView, position), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.GetCommentList, createSignUpReqSuccessListener(mListView, position), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -383,7 +384,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void AddComment() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/AddComment", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.AddComment, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -420,7 +421,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void GetPhoto1(final int index) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/GetPhoto", createSignUpReqSuccessListener3(index), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.GetPhoto, createSignUpReqSuccessListener3(index), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -453,7 +454,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
 
     private void GetPhoto(HorizontalListView myChild_group, TextView tv_time, TextView tv_describe, ImageView iv_round, ImageView ivPhoto, final int index) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/GetPhoto", createSignUpReqSuccessListener2(myChild_group, tv_time, tv_describe, iv_round, ivPhoto, index), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.GetPhoto, createSignUpReqSuccessListener2(myChild_group, tv_time, tv_describe, iv_round, ivPhoto, index), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 

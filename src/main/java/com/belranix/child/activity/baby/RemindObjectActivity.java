@@ -13,6 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -90,7 +91,7 @@ public class RemindObjectActivity extends BaseActivity implements View.OnClickLi
 
     private void getFamilys() {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.sample-host.example/sbapi/getfamilys",
+        StringRequest request = new StringRequest(Request.Method.POST, Config.getfamilys,
                 createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -74,7 +75,7 @@ public class SelectedPicturesActivity extends BaseActivity implements View.OnCli
     private void getchildrecordbytype(final String childid) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.sample-host.example/sbapi/getchildrecordbytype",
+                Config.getchildrecordbytype,
                 createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

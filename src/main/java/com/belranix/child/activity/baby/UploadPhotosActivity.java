@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -256,7 +257,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
     private MsgData<ReturnMessage> msgData;
 
     private void upload(Bitmap bitmap) {
-        MultipartRequest1 multipartRequest = new MultipartRequest1(Request.Method.POST, "https://api.backend.example/sbapi/upload", createSignUpReqSuccessListener(), createReqErrorListener());
+        MultipartRequest1 multipartRequest = new MultipartRequest1(Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
         MultipartEntity entity = multipartRequest.getMultiPartEntity();
         entity.addStringPart("token", SuperApp.getTokenUser().token);
         entity.addStringPart("filetype", "2");
@@ -299,13 +300,13 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
      * null if no remind choice was made.
      */
     private void savechildphoto() {
-        String url = "https://api.backend.example/sbapi/savechildphoto";
+        String url = Config.savechildphoto;
         if (childInfo != null && childInfo.classId > 0)
-            url = "https://api.backend.example/sbapi/SaveClassPhoto";
+            url = Config.SaveClassPhoto;
         Log.i(getLocalClassName(), url);
         RequestParam requestParam = JsonUtil.params(this);
         if (childInfo != null && childInfo.classId > 0) {
-            url = "https://api.backend.example/sbapi/SaveClassPhoto";
+            url = Config.SaveClassPhoto;
             requestParam.classId = childInfo.classId;
         }
         requestParam.photoids = photoids;

@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -99,10 +100,10 @@ public class WritingDiaryActivity extends BaseActivity implements TextWatcher, V
 
     private void savechildtext(final String childid, final String text) {
         final String token = SuperApp.getTokenUser().token;
-        String url = "https://api.backend.example/sbapi/savechildtext";
+        String url = Config.savechildtext;
         // A non-empty diaryContent selects the modify endpoint.
         if (!TextUtils.isEmpty(diaryContent))
-            url = "https://api.backend.example/sbapi/ModifyChildText";
+            url = Config.ModifyChildText;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

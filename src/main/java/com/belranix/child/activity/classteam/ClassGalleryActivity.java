@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.adapter.ClassGridAdapter;
@@ -62,7 +63,7 @@ public class ClassGalleryActivity extends BaseActivity{
         param.endDate = gallery.month + "31";
 
         JsonStringRequest request = new JsonStringRequest(Request.Method.POST,
-                "http://api.childapp.example/sbapi/getclassphotolist",
+                Config.getclassphotolist,
                 JsonUtil.bodyData(param),
                 createClassGalleryReqSuccessListener(),
                 createReqErrorListener());

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.adapter.FamilyStaffAdapter;
@@ -78,7 +79,7 @@ public class FamilyStaffActivity extends BaseActivity {
         params.familyId = familyid;
 
         JsonStringRequest request = new JsonStringRequest(Request.Method.POST,
-                "http://api.childapp.example/sbapi/getonefamily",
+                Config.getonefamily,
                 JsonUtil.bodyData(params),
                 createReqSuccessListener(),
                 createReqErrorListener());

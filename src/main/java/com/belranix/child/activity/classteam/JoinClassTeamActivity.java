@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.family.ScannerActivity;
@@ -93,7 +94,7 @@ public class JoinClassTeamActivity extends BaseActivity{
             params.childId = ""+childInfo.childid;
 
             JsonStringRequest request = new JsonStringRequest(Request.Method.POST,
-                    "http://api.childapp.example/sbapi/AddChildClass",
+                    Config.AddChildClass,
                     JsonUtil.bodyData(params),
                     createChildReqSuccessListener(),
                     createReqErrorListener());
@@ -105,7 +106,7 @@ public class JoinClassTeamActivity extends BaseActivity{
 
     private void getChildList(){
         JsonStringRequest request = new JsonStringRequest(Request.Method.POST,
-                "http://api.childapp.example/sbapi/getchildlist",
+                Config.getchildlist,
                 JsonUtil.bodyData(this),
                 createChildListReqSuccessListener(),
                 createReqErrorListener());

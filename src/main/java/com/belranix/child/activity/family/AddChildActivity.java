@@ -25,6 +25,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -142,9 +143,9 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_finish:
                 if (childInfo != null) {
-                    addchild("http://api.kidsapp.example/sbapi/modifychild", childInfo.childid + "");
+                    addchild(Config.modifychild, childInfo.childid + "");
                 } else {
-                    addchild("http://api.kidsapp.example/sbapi/addchild", null);
+                    addchild(Config.addchild, null);
                 }
                 break;
         }
@@ -183,7 +184,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                MultipartRequest1 multipartRequest = new MultipartRequest1(Request.Method.POST, "http://api.kidsapp.example/sbapi/upload", createSignUpReqSuccessListener(), createReqErrorListener());
+                MultipartRequest1 multipartRequest = new MultipartRequest1(Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
                 MultipartEntity entity = multipartRequest.getMultiPartEntity();
                 entity.addStringPart("token", SuperApp.getTokenUser().token);
                 entity.addStringPart("filetype", "1");

@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -101,7 +102,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
      */
     private void joinfamilymemberbyscan(final String usercode,final String memberrole) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.kidsapp.example/sbapi/joinfamilymemberbyscan", createSignUpReqSuccessListener(), createReqErrorListener()) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.joinfamilymemberbyscan, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();

@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -74,7 +75,7 @@ public class AddFamilyOkActivity extends BaseActivity implements View.OnClickLis
     }
     private void joinfamilymember(final String invitecode) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.quack.example/sbapi/joinfamilymember", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.joinfamilymember, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -106,7 +107,7 @@ public class AddFamilyOkActivity extends BaseActivity implements View.OnClickLis
 
     private void addfamilymember(final String usercode) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.quack.example/sbapi/addfamilymember", createSignUpReqSuccessListener(), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.addfamilymember, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -81,7 +82,7 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
 
     private void GetDynamicMessageList() {
         mIsRefreshing = true;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.quack.example/sbapi/GetDynamicMessageList", createSignUpReqSuccessListener2(), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.GetDynamicMessageList, createSignUpReqSuccessListener2(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -48,8 +49,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_invitation);
         ButterKnife.bind(this);
         initBar();
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Config.WXAPP_ID, true);
+        api.registerApp(Config.WXAPP_ID);
         appellation = getIntent().getStringExtra("appellation");
         memberrole = getIntent().getIntExtra("memberrole", 0);
         bar.setBarTitle("邀请" + appellation);
@@ -62,7 +63,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
     private void invitefamilymember(final String memberrole, final int flag) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.quack.example/sbapi/invitefamilymember", createSignUpReqSuccessListener1(flag), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.invitefamilymember, createSignUpReqSuccessListener1(flag), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

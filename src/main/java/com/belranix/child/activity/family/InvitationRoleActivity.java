@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -111,7 +112,7 @@ public class InvitationRoleActivity extends BaseActivity implements View.OnClick
     private void invitefamilymember(final String memberrole, final String mobile) {
         final String token = SuperApp.getTokenUser().token;
 
-        final StringRequest request = new StringRequest(Request.Method.POST, "https://api.family-app.example/sbapi/invitefamilymember",
+        final StringRequest request = new StringRequest(Request.Method.POST, Config.invitefamilymember,
                 createSignUpReqSuccessListener2(),
                 createReqErrorListener()) {
             @Override

@@ -13,6 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -109,7 +110,7 @@ public class SelectinActivity extends BaseActivity {
 
         final String token = SuperApp.getTokenUser().token;
 
-        final StringRequest request = new StringRequest(Request.Method.POST, "https://api.family-app.example/sbapi/getfamilymember",
+        final StringRequest request = new StringRequest(Request.Method.POST, Config.getfamilymember,
                 createSignUpReqSuccessListener(),
                 createReqErrorListener()) {
             @Override

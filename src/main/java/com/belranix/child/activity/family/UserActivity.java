@@ -18,6 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -206,7 +207,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private void modifyfamilymember(final String memberid, final String appellation, final String memberrole) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://api.sample.example/sbapi/modifyfamilymember", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+                Config.modifyfamilymember, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> schoolParams = new HashMap<String, String>();
@@ -246,7 +247,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private void modifyprivilage(final String memberid, final String allowupload, final String allowaccess) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://api.sample.example/sbapi/modifyprivilage", createSignUpReqSuccessListener(), createReqErrorListener()) {
+                Config.modifyprivilage, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> schoolParams = new HashMap<String, String>();
@@ -291,7 +292,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private void ismyfamilymember(final String memberid) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://api.sample.example/sbapi/ismyfamilymember", createSignUpReqSuccessListener2()
+                Config.ismyfamilymember, createSignUpReqSuccessListener2()
                 , createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -336,7 +337,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private void removefamilymember(final String memberid) {
         final String token = SuperApp.getTokenUser().token;
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://api.sample.example/sbapi/removefamilymember", createSignUpReqSuccessListener3()
+                Config.removefamilymember, createSignUpReqSuccessListener3()
                 , createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // Saved before the request goes out, so the number is remembered even if the login
             // then fails.
             Prefs.putString("group_phone",phone);
-            StringRequest signRequest = new StringRequest(Request.Method.POST, "https://api.service.example/sbapi/login", createSignUpReqSuccessListener(), createReqErrorListener()) {
+            StringRequest signRequest = new StringRequest(Request.Method.POST, Config.login, createSignUpReqSuccessListener(), createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

@@ -20,6 +20,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.event.RefreshMainTabEvent;
@@ -194,7 +195,7 @@ public class MainActivity extends MyBabyFragment {
             getChildList();
         }
         if (event.from == 3) {
-            StringRequest request = new StringRequest(Request.Method.POST, "https://api.service.example/sbapi/getuserinfo", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+            StringRequest request = new StringRequest(Request.Method.POST, Config.getUserInfo, createSignUpReqSuccessListener1(), createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

@@ -18,6 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -136,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        String url = String.format("http://api.service.example/sbapi/getsmscode", phone);
+        String url = String.format(Config.getsmscode, phone);
         StringRequest request = new StringRequest(Request.Method.POST, url, createAuthCodeReqSuccessListener(),
                 createReqErrorListener()) {
             @Override
@@ -200,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                  }
              }
             Prefs.putString("group_phone",phone);
-            StringRequest request = new StringRequest(Request.Method.POST, title!=null?"http://api.service.example/sbapi/ForgetPwd":"http://api.service.example/sbapi/register", title!=null ? new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, title!=null?Config.ForgetPwd:Config.register, title!=null ? new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     ToastUtils.showToast(RegisterActivity.this,"密码修改成功！");

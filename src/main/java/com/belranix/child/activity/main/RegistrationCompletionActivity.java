@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -105,7 +106,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                MultipartRequest1 request = new MultipartRequest1(1, "http://api.service.example/sbapi/upload", createSignUpReqSuccessListener(), createReqErrorListener());
+                MultipartRequest1 request = new MultipartRequest1(1, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
                 MultipartEntity entity = request.getMultiPartEntity();
                 entity.addStringPart("token", SuperApp.getTokenUser().token);
                 entity.addStringPart("filetype",1+"");
@@ -139,7 +140,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
         else
         {
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://api.service.example/sbapi/modifyuser", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+            StringRequest request = new StringRequest(Request.Method.POST, Config.modifyuser, createSignUpReqSuccessListener1(), createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap();
@@ -163,7 +164,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
 
                 if (msgData.isDataOk()) {
                     StringRequest request =  new
-                    StringRequest(Request.Method.POST,"http://api.service.example/sbapi/login",new Response.Listener<String>() {
+                    StringRequest(Request.Method.POST,Config.login,new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             MsgData<TokenUser> msgData = MsgData.fromJson(response, TokenUser.class);

@@ -18,6 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.BaseActivity;
 import com.belranix.child.activity.SuperApp;
@@ -146,7 +147,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     MultipartRequest1 multipartRequest = new MultipartRequest1(
-                            Request.Method.POST, "http://api.app.example/sbapi/upload", createSignUpReqSuccessListener(), createReqErrorListener());
+                            Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
                     MultipartEntity multipartEntity = multipartRequest.getMultiPartEntity();
                     multipartEntity.addStringPart("token", SuperApp.getTokenUser().token);
                     multipartEntity.addStringPart("filetype", "1");
@@ -190,7 +191,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.showToast(PersonalActivity.this, "请正确填写密码");
         } else {
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.app.example/sbapi/modifyuser", createSignUpReqSuccessListener1(), createReqErrorListener()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.modifyuser, createSignUpReqSuccessListener1(), createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

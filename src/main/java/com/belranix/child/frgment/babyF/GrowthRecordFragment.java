@@ -19,6 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.FileFactoryActivity;
@@ -136,7 +137,7 @@ public class GrowthRecordFragment extends BaseFragment implements View.OnClickLi
      */
     private void getchildarchive(final String childid) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/sbapi/getchildarchive", createSignUpReqSuccessListener2(), createReqErrorListener()) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.getchildarchive, createSignUpReqSuccessListener2(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

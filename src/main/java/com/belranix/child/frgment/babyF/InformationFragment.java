@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.AllDataActivity;
@@ -194,7 +195,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
     private void getchilddetailinfo(final String childid) {
         final String token = SuperApp.getTokenUser().token;
-        final String url = "https://api.childapp.example/sbapi/getchilddetailinfo";
+        final String url = Config.getchilddetailinfo;
         // Sent as a POST form with the token and child id. Both are captured at call time.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override

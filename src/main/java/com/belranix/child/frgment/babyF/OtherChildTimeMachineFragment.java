@@ -22,6 +22,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.OtherChildDetailsActivity;
@@ -209,7 +210,7 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
         mIsRefreshing = true;
         if (NetworkUtils.isNetworkConnected(getActivity()) && !childId.equals("")) {
             final String token = SuperApp.getTokenUser().token;
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service.example/sbapi/getchildtimedata", createSignUpReqSuccessListener1(childId), createReqErrorListener()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.getchildtimedata, createSignUpReqSuccessListener1(childId), createReqErrorListener()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

@@ -22,6 +22,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.baby.OtherChildDetailsActivity;
@@ -187,7 +188,7 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
             if (!mParam2.equals("")) {
                 final String childId = mParam2;
                 final String token = SuperApp.getTokenUser().token;
-                String gradeListReq = "https://api.timeline.example/sbapi/getchildtimedata";
+                String gradeListReq = Config.getchildtimedata;
                 StringRequest getChildTimeDataRequest = new StringRequest(Request.Method.POST, gradeListReq,
                         createSignUpReqSuccessListener1(childId),
                         createReqErrorListener()) {

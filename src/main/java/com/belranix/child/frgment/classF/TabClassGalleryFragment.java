@@ -6,6 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.adapter.ClassTabGalleryAdapter;
 import com.belranix.child.adapter.MultiItemRowListAdapter;
@@ -92,7 +93,7 @@ public class TabClassGalleryFragment extends StickHeaderListFragment {
         RequestParam params = JsonUtil.params(getActivity());
         params.classId = classData.classInfo.classId;
         JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST,
-                "https://api.classapp.example/sbapi/getclassmonthphotocount",
+                Config.getclassmonthphotocount,
                 JsonUtil.bodyData(params),
                 createClassGalleryReqSuccessListener(),
                 createReqErrorListener());

@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.baby.UploadPhotosActivity;
 import com.belranix.child.adapter.ClassTabTimeLineAdapter;
@@ -91,7 +92,7 @@ public class TabClassNewsFragment extends StickHeaderListFragment {
         params.recordType = 1;
         params.pageIndex = 1;
         JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST,
-                "https://api.classapp.example/sbapi/GetClassTimeData",
+                Config.GetClassTimeData,
                 JsonUtil.bodyData(params),
                 createClassTimeReqSuccessListener(),
                 createReqErrorListener());

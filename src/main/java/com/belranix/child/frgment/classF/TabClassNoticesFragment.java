@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belranix.child.Config;
 import com.belranix.child.R;
 import com.belranix.child.activity.baby.PictureMessageActivity;
 import com.belranix.child.adapter.ClassTabNoticesAdapter;
@@ -90,7 +91,7 @@ public class TabClassNoticesFragment extends StickHeaderListFragment {
         params.classId = classData.classInfo.classId;
 
         JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST,
-                "https://api.classapp.example/sbapi/GetNoticesList",
+                Config.GetNoticesList,
                 JsonUtil.bodyData(params),
                 createClassGalleryReqSuccessListener(),
                 createReqErrorListener());
