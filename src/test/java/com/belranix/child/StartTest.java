@@ -1,29 +1,48 @@
 package com.belranix.child;
 
-import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.belranix.child.activity.NavigationActivity;
 import com.belranix.child.activity.WelcomeActivity;
+import com.belranix.child.activity.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
+
+    private static WelcomeActivity splash() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return welcome;
+    }
 
     @Test
-    public void withoutSessionTheSplashLeadsToNavigation() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+    public void startsLoggedOutOnNavigationOrWithASavedSessionOnTheFourTabs() {
+        next(splash(), NavigationActivity.class);
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Config.TOKEN, "t1")
+                .putString(Config.USER_INFO, "{\"err_code\":0,\"msg\":\"\",\"data\":{\"token\":\"t1\",\"user\":"
+                        + "{\"userid\":1,\"familyid\":0,\"usercode\":\"900001\",\"nickname\":\"a\",\"headphotourl\":\"a.jpg\"}}}")
+                .commit();
+        MainActivity main = next(splash(), MainActivity.class);
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        String[] labels = {"宝贝", "班级", "家庭", "更多"};
+        for (int i = 0; i < labels.length; i++) {
+            tabs.setCurrentTab(i);
+            idle();
+            assertEquals(labels[i], ((TextView) main.findViewById(R.id.bar_title)).getText().toString());
+            assertNotNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(labels[i]).getView());
+        }
     }
 }
