@@ -2,6 +2,8 @@ package com.belranix.child;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -9,23 +11,43 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belranix.child.activity.SuperApp;
+import com.belranix.child.activity.WelcomeActivity;
+import com.belranix.child.activity.main.MainActivity;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +60,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static int phones;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start(Integer.getInteger("stub.port"));
+    }
 
     @Before
     public void cleanApp() throws Exception {
@@ -68,6 +97,102 @@ public abstract class AppTest {
             texts.add(toast.getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * Calls the stub server directly, as the app would, with form fields given as name, value.
+     */
+    protected static JsonObject api(String name, String... fields) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(Config.HOST_URL + name).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A mobile number that no earlier test used.
+     */
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+    }
+
+    /**
+     * Registers a user with a name and an avatar, and returns his login token.
+     */
+    protected static String newUser(String phone, String name) throws IOException {
+        String code = api("getsmscode", "mobile", phone, "smscodetype", "1").getAsJsonObject("data").get("code").getAsString();
+        String token = api("register", "mobile", phone, "password", "pw123", "code", code)
+                .getAsJsonObject("data").get("token").getAsString();
+        api("modifyuser", "token", token, "name", name, "headphotourl", "avatar/" + phone + ".jpg");
+        return token;
+    }
+
+    /**
+     * Logs the user in as LoginActivity does, saving the session where the app keeps it.
+     */
+    protected static String saveSession(String phone) throws IOException {
+        JsonObject reply = api("login", "mobile", phone, "password", "pw123");
+        String token = reply.getAsJsonObject("data").get("token").getAsString();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Config.PHONE, phone).putString(Config.TOKEN, token)
+                .putString(Config.USER_INFO, reply.toString()).commit();
+        return token;
+    }
+
+    /**
+     * Opens the app from its launcher with the saved session, as a user would.
+     */
+    protected static MainActivity openApp() throws Exception {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return next(welcome, MainActivity.class);
+    }
+
+    /**
+     * A small real image file, such as the gallery or the camera gives.
+     */
+    protected static String imageFile() throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Answers the photo picker that the activity opened, as the device's gallery does.
+     */
+    protected static void pickPhotos(Activity activity, String... paths) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent data = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(paths)));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /**
+     * Hands the result that one screen set back to the screen that started it for that result.
+     */
+    protected static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    protected static boolean started(Activity activity) {
+        idle();
+        return shadowOf(activity).peekNextStartedActivity() != null;
     }
 
     protected static void idle() {

@@ -1,6 +1,5 @@
 package com.belranix.child;
 
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import com.belranix.child.activity.WelcomeActivity;
 import com.belranix.child.activity.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,14 +25,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void startsLoggedOutOnNavigationOrWithASavedSessionOnTheFourTabs() {
+    public void startsLoggedOutOnNavigationOrWithASavedSessionOnTheFourTabs() throws Exception {
         next(splash(), NavigationActivity.class);
 
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Config.TOKEN, "t1")
-                .putString(Config.USER_INFO, "{\"err_code\":0,\"msg\":\"\",\"data\":{\"token\":\"t1\",\"user\":"
-                        + "{\"userid\":1,\"familyid\":0,\"usercode\":\"900001\",\"nickname\":\"a\",\"headphotourl\":\"a.jpg\"}}}")
-                .commit();
+        String phone = newPhone();
+        newUser(phone, "爸爸");
+        saveSession(phone);
         MainActivity main = next(splash(), MainActivity.class);
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         String[] labels = {"宝贝", "班级", "家庭", "更多"};

@@ -204,9 +204,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             StringRequest request = new StringRequest(Request.Method.POST, title!=null?Config.ForgetPwd:Config.register, title!=null ? new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    ToastUtils.showToast(RegisterActivity.this,"密码修改成功！");
-                    Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
-                    startActivity(intent);
+                    if (MsgData.fromJson(response).isOk()) {
+                        ToastUtils.showToast(RegisterActivity.this, "密码修改成功！");
+                        Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                    }
                 }
             } : createSignUpReqSuccessListener(), createReqErrorListener()) {
                 @Override
