@@ -302,13 +302,11 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
                         childSpecies = msgData.data;
                         // Takes the child at the event's position and falls back to entry 0 when
                         // that child is null.
-                        childInfo = msgData.data.mychilds.get(position).child;
-                        if (childInfo == null) {
-                            childInfo = msgData.data.mychilds.get(0).child;
+                        childs = msgData.data.mychilds.get(position);
+                        if (childs.child == null) {
+                            childs = msgData.data.mychilds.get(0);
                         }
-                        // childs always comes from entry 0, even when childInfo was taken from
-                        // another position.
-                        childs = msgData.data.mychilds.get(0);
+                        childInfo = childs.child;
                         EventBus.getDefault().post(new RefreshTimeMachineEvent(childInfo.childid + ""));
                         EventBus.getDefault().post(new RefreshMainTabEvent(1));
                     } else if (msgData.data.otherchilds != null) {

@@ -312,6 +312,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
         requestParam.photoids = photoids;
         requestParam.childids = childids;
         requestParam.userids = userids;
+        requestParam.photodesc = et_description.getText().toString();
         JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST, url, JsonUtil.bodyData(requestParam), createSignUpReqSuccessListener1(), createReqErrorListener());
         jsonStringRequest.setRetryPolicy(new DefaultRetryPolicy(7500, 0, 1.0f));
         QuackVolley.getRequestQueue().add(jsonStringRequest);
