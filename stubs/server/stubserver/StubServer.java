@@ -48,7 +48,14 @@ public class StubServer {
             Request request = Request.read(exchange);
             JsonObject reply;
             synchronized (backend) {
-                reply = backend.handle(exchange.getRequestURI().getPath().substring("/sbapi/".length()), request);
+                try {
+                    reply = backend.handle(exchange.getRequestURI().getPath().substring("/sbapi/".length()), request);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = new JsonObject();
+                    reply.addProperty("err_code", 1);
+                    reply.addProperty("msg", "请求有误");
+                }
             }
             send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
         });

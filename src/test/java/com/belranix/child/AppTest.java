@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import com.belranix.child.activity.WelcomeActivity;
 import com.belranix.child.activity.main.MainActivity;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,6 +50,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +82,7 @@ public abstract class AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         SuperApp.setTokenUser(null);
         SuperApp.user = null;
+        SuperApp.flag = false;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -107,15 +117,115 @@ public abstract class AppTest {
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
+        return send(name, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Calls the stub server with a JSON body, as the app's JsonStringRequest does.
+     */
+    protected static JsonObject apiJson(String name, JsonObject body) throws IOException {
+        return send(name, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject send(String name, String type, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(Config.HOST_URL + name).openConnection();
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Content-Type", type);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * Uploads a file as the app does (filetype 2 photo, 3 audio) and returns the upload's data.
+     */
+    protected static JsonObject upload(String token, int filetype, byte[] data) throws IOException {
+        String boundary = "b" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"filetype\"\r\n\r\n" + filetype + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"f\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send("upload", "multipart/form-data; boundary=" + boundary, body.toByteArray()).getAsJsonObject("data");
+    }
+
+    /**
+     * Puts photos on a child's timeline as one entry, as UploadPhotosActivity does.
+     */
+    protected static void uploadPhotos(String token, long childid, int count) throws IOException {
+        JsonArray photoids = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            photoids.add(upload(token, 2, Files.readAllBytes(Paths.get(imageFile()))).get("recordid"));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        body.add("photoids", photoids);
+        JsonArray childids = new JsonArray();
+        childids.add(childid);
+        body.add("childids", childids);
+        apiJson("savechildphoto", body);
+    }
+
+    /**
+     * Puts a voice clip on a child's timeline, as AddRecordingActivity does; returns its address.
+     */
+    protected static String uploadAudio(String token, long childid) throws IOException {
+        JsonObject uploaded = upload(token, 3, "#!AMR\n".getBytes(StandardCharsets.UTF_8));
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        body.addProperty("childid", "" + childid);
+        body.add("recordid", uploaded.get("recordid"));
+        apiJson("savechildaudio", body);
+        return uploaded.get("root").getAsString() + uploaded.get("path").getAsString();
+    }
+
+    /**
+     * Pulls the 宝贝 tab's timeline down, as a user does to reload it.
+     */
+    protected static void refreshTimeline(FragmentActivity main) {
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentByTag("宝贝")).onRefresh();
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Drags the list up with a finger until its end shows.
+     */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(list, down, down, MotionEvent.ACTION_DOWN, 100, 700);
+            long time = down;
+            for (int y = 680; y >= 100; y -= 20) {
+                touch(list, down, time += 1000, MotionEvent.ACTION_MOVE, 100, y);
+            }
+            touch(list, down, time + 1000, MotionEvent.ACTION_UP, 100, 100);
+            idle();
+
+        }
+    }
+
+    /**
+     * A finger's tap on a row of the list.
+     */
+    protected static void tap(RecyclerView list, View row) {
+        long down = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, down, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, down, down + 50, MotionEvent.ACTION_UP, x, y);
+        idle();
     }
 
     /**

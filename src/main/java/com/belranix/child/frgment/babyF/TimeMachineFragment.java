@@ -35,6 +35,7 @@ import com.belranix.child.event.RefreshTimeMachineEvent;
 import com.belranix.child.event.RefreshdianZanEvent;
 import com.belranix.child.event.TimeMAchineCloseMediaPalyerEvent;
 import com.belranix.child.frgment.BaseFragment;
+import com.belranix.child.frgment.MyBabyFragment;
 import com.belranix.child.model.ChildTime;
 import com.belranix.child.model.ChildTimeLine;
 import com.belranix.child.model.Childs;
@@ -262,6 +263,10 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
             timeMachineAdapter.getDataList().clear();
         }
         pageIndex = 1;
+        // A child list that arrived before this tab existed posted its child to no one.
+        if (TextUtils.isEmpty(mParam2) && ((MyBabyFragment) getActivity()).childInfo != null) {
+            mParam2 = ((MyBabyFragment) getActivity()).childInfo.childid + "";
+        }
         if (!TextUtils.isEmpty(mParam2)) {
             getChildTimeData(mParam2);
         }
