@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belranix.child.R;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.google.gson.JsonElement;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.WelcomeActivity;
 import com.belranix.child.activity.main.MainActivity;
@@ -157,6 +160,10 @@ public abstract class AppTest {
      * Puts photos on a child's timeline as one entry, as UploadPhotosActivity does.
      */
     protected static void uploadPhotos(String token, long childid, int count) throws IOException {
+        uploadPhotos(token, childid, count, "");
+    }
+
+    protected static void uploadPhotos(String token, long childid, int count, String description) throws IOException {
         JsonArray photoids = new JsonArray();
         for (int i = 0; i < count; i++) {
             photoids.add(upload(token, 2, Files.readAllBytes(Paths.get(imageFile()))).get("recordid"));
@@ -167,6 +174,7 @@ public abstract class AppTest {
         JsonArray childids = new JsonArray();
         childids.add(childid);
         body.add("childids", childids);
+        body.addProperty("photodesc", description);
         apiJson("savechildphoto", body);
     }
 
@@ -200,9 +208,7 @@ public abstract class AppTest {
      * Drags the list up with a finger until its end shows.
      */
     protected static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
             long down = SystemClock.uptimeMillis();
             touch(list, down, down, MotionEvent.ACTION_DOWN, 100, 700);
@@ -214,6 +220,25 @@ public abstract class AppTest {
             idle();
 
         }
+    }
+
+    /**
+     * Measures and lays out a list on a screen of 480 x 800 pixels.
+     */
+    protected static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /**
+     * A finger's tap on a view, which does nothing where the view takes no taps.
+     */
+    protected static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, down, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(view, down, down + 50, MotionEvent.ACTION_UP, 1, 1);
+        idle();
     }
 
     /**
@@ -265,6 +290,80 @@ public abstract class AppTest {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next(welcome, MainActivity.class);
+    }
+
+    protected String token;
+
+    /**
+     * A user whose family has a child, 豆豆, and who opens the app.
+     */
+    protected MainActivity parentWithChild(String... moreChildren) throws Exception {
+        String phone = newPhone();
+        token = newUser(phone, "爸爸");
+        api("addchild", "token", token, "name", "豆豆", "pename", "doudou", "birthday", "2015-3-5", "sex", "1", "myrole", "1");
+        for (String name : moreChildren) {
+            api("addchild", "token", token, "name", name, "birthday", "2016-8-1", "sex", "2", "myrole", "1");
+        }
+        saveSession(phone);
+        MainActivity main = openApp();
+        await(() -> main.childInfo != null && timeline(main).getAdapter() != null);
+        return main;
+    }
+
+    protected long childId(int index) throws Exception {
+        return children().get(index).getAsJsonObject().getAsJsonObject("child").get("childid").getAsLong();
+    }
+
+    protected JsonArray children() throws Exception {
+        return api("getchildlist", "token", token).getAsJsonObject("data").getAsJsonArray("mychilds");
+    }
+
+    protected JsonArray records(long childid, int type) throws Exception {
+        JsonArray records = new JsonArray();
+        for (JsonElement day : api("getchildrecordbytype", "token", token, "childid", "" + childid, "recordtype", "" + type)
+                .getAsJsonObject("data").getAsJsonArray("dayrecords")) {
+            records.addAll(day.getAsJsonObject().getAsJsonArray("timerecords"));
+        }
+        return records;
+    }
+
+    protected static SuperRecyclerView timeline(MainActivity main) {
+        return (SuperRecyclerView) main.findViewById(R.id.tab_content).findViewById(R.id.list);
+    }
+
+    /**
+     * Waits for the timeline to show that many rows. Reloads that overlap can answer out of
+     * order and leave an older page on the screen, so it pulls to refresh, as a user would, while
+     * the rows are not there yet.
+     */
+    protected static void awaitTimeline(MainActivity main, int rows) throws Exception {
+        long[] last = {System.currentTimeMillis()};
+        await(() -> {
+            if (timelineRows(main) == rows) {
+                return true;
+            }
+            if (System.currentTimeMillis() - last[0] > 1500) {
+                refreshTimeline(main);
+                last[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
+    }
+
+    protected static int timelineRows(MainActivity main) {
+        RecyclerView.Adapter adapter = timeline(main).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /**
+     * The timeline's row at that position, laid out on the screen.
+     */
+    protected static View timelineRow(MainActivity main, int position) {
+        RecyclerView list = timeline(main).getRecyclerView();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -66,41 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChildTest extends AppTest {
 
-    private String token;
-
-    /**
-     * A user whose family has a child, 豆豆, and who opens the app.
-     */
-    private MainActivity parentWithChild(String... moreChildren) throws Exception {
-        String phone = newPhone();
-        token = newUser(phone, "爸爸");
-        api("addchild", "token", token, "name", "豆豆", "pename", "doudou", "birthday", "2015-3-5", "sex", "1", "myrole", "1");
-        for (String name : moreChildren) {
-            api("addchild", "token", token, "name", name, "birthday", "2016-8-1", "sex", "2", "myrole", "1");
-        }
-        saveSession(phone);
-        MainActivity main = openApp();
-        await(() -> main.childInfo != null && timeline(main).getAdapter() != null);
-        return main;
-    }
-
-    private long childId(int index) throws Exception {
-        return children().get(index).getAsJsonObject().getAsJsonObject("child").get("childid").getAsLong();
-    }
-
-    private JsonArray children() throws Exception {
-        return api("getchildlist", "token", token).getAsJsonObject("data").getAsJsonArray("mychilds");
-    }
-
-    private JsonArray records(long childid, int type) throws Exception {
-        JsonArray records = new JsonArray();
-        for (JsonElement day : api("getchildrecordbytype", "token", token, "childid", "" + childid, "recordtype", "" + type)
-                .getAsJsonObject("data").getAsJsonArray("dayrecords")) {
-            records.addAll(day.getAsJsonObject().getAsJsonArray("timerecords"));
-        }
-        return records;
-    }
-
     /**
      * Taps an item of the 宝贝 tab's "+" menu.
      */
@@ -113,44 +78,6 @@ public class ChildTest extends AppTest {
         idle();
     }
 
-    private static SuperRecyclerView timeline(MainActivity main) {
-        return (SuperRecyclerView) main.findViewById(R.id.tab_content).findViewById(R.id.list);
-    }
-
-    /**
-     * Waits for the timeline to show that many rows. Reloads that overlap can answer out of
-     * order and leave an older page on the screen, so it pulls to refresh, as a user would, while
-     * the rows are not there yet.
-     */
-    private static void awaitTimeline(MainActivity main, int rows) throws Exception {
-        long[] last = {System.currentTimeMillis()};
-        await(() -> {
-            if (timelineRows(main) == rows) {
-                return true;
-            }
-            if (System.currentTimeMillis() - last[0] > 1500) {
-                refreshTimeline(main);
-                last[0] = System.currentTimeMillis();
-            }
-            return false;
-        });
-    }
-
-    private static int timelineRows(MainActivity main) {
-        RecyclerView.Adapter adapter = timeline(main).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    /**
-     * The timeline's row at that position, laid out on the screen.
-     */
-    private static View timelineRow(MainActivity main, int position) {
-        RecyclerView list = timeline(main).getRecyclerView();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static ChildCollectionActivity collection(MainActivity main) {
         main.findViewById(R.id.userIcon).performClick();

@@ -3,6 +3,7 @@ package com.belranix.child.activity.baby;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -51,10 +52,17 @@ import com.belranix.child.view.HorizontalListView;
 import com.belranix.child.view.MyViewPager;
 import com.belranix.child.view.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -218,7 +226,21 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.team_member_layout:
                 addPopWindow.dismiss();
-                ToastUtils.showError("保存成功");
+                // The shown photo is copied from the image cache into the device's pictures folder.
+                File photo = ImageLoader.getInstance().getDiskCache().get(timerecords.get(index).data);
+                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                if (photo != null && (pictures.isDirectory() || pictures.mkdirs())) {
+                    try {
+                        InputStream in = new FileInputStream(photo);
+                        OutputStream out = new FileOutputStream(new File(pictures, photo.getName() + ".jpg"));
+                        IoUtils.copyStream(in, out, null);
+                        in.close();
+                        out.close();
+                        ToastUtils.showError("保存成功");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 break;
         }
     }
