@@ -273,7 +273,8 @@ public class Backend {
     }
 
     /**
-     * The user's own family, made on first need with him as its first member.
+     * The user's family: the one he made, or else the first he joined; made on first need with
+     * him as its first member.
      */
     private Family ownFamily(User me, int role) {
         if (me.familyid == 0) {
@@ -732,12 +733,15 @@ public class Backend {
         return obj("isFlag", false, "allowupload", allowupload, "memberrole", role, "archivestate", 1, "child", child(child, 0));
     }
 
+    /**
+     * The children of families the user made are his; those of families he joined are others'.
+     */
     private JsonObject getchildlist(User me) {
         JsonArray mine = new JsonArray();
         JsonArray others = new JsonArray();
         for (Child child : children.values()) {
             Member member = membership(child.familyid, me.userid);
-            if (child.familyid == me.familyid) {
+            if (families.get(child.familyid).ownerid == me.userid) {
                 mine.add(childs(child, true, member == null ? 0 : member.memberrole));
             } else if (member != null && member.allowaccess) {
                 others.add(childs(child, member.allowupload, member.memberrole));
@@ -1333,6 +1337,9 @@ public class Backend {
             }
         }
         addMember(family.familyid, me.userid, role, true);
+        if (me.familyid == 0) {
+            me.familyid = family.familyid;
+        }
         return null;
     }
 
@@ -1410,6 +1417,9 @@ public class Backend {
             if (!member.isaudit && member.auditorid == me.userid && member.requesterid == request.num("memberid")) {
                 if ("1".equals(request.get("auditstatus"))) {
                     member.isaudit = true;
+                    if (users.get(member.userid).familyid == 0) {
+                        users.get(member.userid).familyid = member.familyid;
+                    }
                 } else {
                     members.remove(member);
                 }

@@ -172,8 +172,8 @@ public class ChildTest extends AppTest {
         MainActivity main = parentWithChild();
         api("addchildheight", "token", token, "childid", "" + childId(0), "height", "100");
         api("addchildweight", "token", token, "childid", "" + childId(0), "weight", "20");
-        api("invitefamilymember", "token", token, "memberrole", "3");
         String grandpa = newUser(newPhone(), "爷爷");
+        api("invitefamilymember", "token", grandpa, "memberrole", "1");
         api("joinfamilymember", "token", grandpa, "invitationcode", "3" + api("getuserinfo", "token", token)
                 .getAsJsonObject("data").get("usercode").getAsString());
         api("getchildtimedata", "token", grandpa, "childid", "" + childId(0));

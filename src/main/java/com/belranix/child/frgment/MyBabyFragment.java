@@ -298,8 +298,8 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
             public void onResponse(String response) {
                 MsgData<ChildSpecies> msgData = MsgData.fromJson(response, ChildSpecies.class);
                 if (msgData.isDataOk()) {
+                    childSpecies = msgData.data;
                     if (msgData.data.mychilds != null) {
-                        childSpecies = msgData.data;
                         // Takes the child at the event's position and falls back to entry 0 when
                         // that child is null.
                         childs = msgData.data.mychilds.get(position);

@@ -48,6 +48,7 @@ public class BackgroundMusicActivity extends BaseActivity {
      */
     private MediaPlayer mp;
     String musicname;
+    String musicid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +72,9 @@ public class BackgroundMusicActivity extends BaseActivity {
             public void onItemClick(View view, final int position) {
                 // Remember the chosen music's name and save it to the archive
                 musicname = musicModels.get(position).musicname;
+                musicid = "" + musicModels.get(position).musicid;
                 // Ids are sent as text, built from the archive's fields and the tapped track.
-                modifyArchive("" + fileModel.archiveId, "" + fileModel.templateId, "" + musicModels.get(position).musicid);
+                modifyArchive("" + fileModel.archiveId, "" + fileModel.templateId, musicid);
             }
         }));
     }
@@ -140,6 +142,7 @@ public class BackgroundMusicActivity extends BaseActivity {
                     ToastUtils.showToast(BackgroundMusicActivity.this, msgData.message);
                     Intent intent = new Intent();
                     intent.putExtra("musicname", musicname);
+                    intent.putExtra("musicid", musicid);
                     // Result code 21 with a "musicname" extra; the caller has to check for this
                     // code.
                     setResult(21, intent);

@@ -212,6 +212,7 @@ public class EditFileActivity extends BaseActivity implements View.OnClickListen
                     int position = data.getIntExtra("position", 0);
 
                     TemplateObject templateObject = templateObjects.get(position);
+                    fileModel.templateId = Integer.parseInt(templateObject.title);
                     try {
                         AssetManager asset = getResources().getAssets();
                         InputStream is = asset.open(templateObject.icon);
@@ -227,8 +228,9 @@ public class EditFileActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 21:
                 if (data != null) {
-                    // Only the shown text changes here; fileModel itself is not updated.
+                    // The shown name changes, and fileModel keeps the id for later saves.
                     String musicname = data.getStringExtra("musicname");
+                    fileModel.musicId = data.getStringExtra("musicid");
                     tv_music.setText(musicname);
                 }
                 break;

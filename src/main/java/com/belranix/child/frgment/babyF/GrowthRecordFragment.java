@@ -174,15 +174,19 @@ public class GrowthRecordFragment extends BaseFragment implements View.OnClickLi
                         growthRecordAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // The empty-state layout appears only when an adapter already exists with no
-                    // rows and mParam1 is the user's own family id. familyid is turned into a
-                    // string to compare.
-                    if (!(growthRecordAdapter == null) && growthRecordAdapter.getItemCount() <= 0 && mParam1.equals(SuperApp.getTokenUser().user.familyid + "")) {
+                    if (growthRecordAdapter == null) {
+                        growthRecordAdapter = new GrowthRecordAdapter(getActivity(), mParam3);
+                    }
+                    // No first page means no archives: rows from an earlier load, such as one
+                    // just deleted, go.
+                    if (pageindex == 1) {
+                        growthRecordAdapter.getDataList().clear();
+                    }
+                    // The empty-state layout appears only when the list has no rows and mParam1
+                    // is the user's own family id. familyid is turned into a string to compare.
+                    if (growthRecordAdapter.getItemCount() <= 0 && mParam1.equals(SuperApp.getTokenUser().user.familyid + "")) {
                         common_layout.setVisibility(View.VISIBLE);
                         list.setVisibility(View.GONE);
-                    }
-                    if (growthRecordAdapter == null) {
-                        growthRecordAdapter = new GrowthRecordAdapter(getActivity(), mParam2);
                     }
                     // With no data, load-more is removed so scrolling stops asking for pages.
                     // onEventMainThread attaches it again.

@@ -263,9 +263,12 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
             timeMachineAdapter.getDataList().clear();
         }
         pageIndex = 1;
-        // A child list that arrived before this tab existed posted its child to no one.
-        if (TextUtils.isEmpty(mParam2) && ((MyBabyFragment) getActivity()).childInfo != null) {
-            mParam2 = ((MyBabyFragment) getActivity()).childInfo.childid + "";
+        // A child list that arrived before this tab existed posted its result to no one.
+        MyBabyFragment main = (MyBabyFragment) getActivity();
+        if (TextUtils.isEmpty(mParam2) && main.childInfo != null) {
+            mParam2 = main.childInfo.childid + "";
+        } else if (TextUtils.isEmpty(mParam2) && main.childSpecies != null && main.childSpecies.otherchilds != null) {
+            onEventMainThread(new OtherChildsMinaEvent(main.childSpecies.otherchilds));
         }
         if (!TextUtils.isEmpty(mParam2)) {
             getChildTimeData(mParam2);
