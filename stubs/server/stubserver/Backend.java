@@ -1376,8 +1376,10 @@ public class Backend {
         if (target == me) {
             return err("不能添加自己");
         }
-        int familyid = me.familyid != 0 ? me.familyid : target.familyid;
-        int userid = me.familyid != 0 ? target.userid : me.userid;
+        // One who made a family adds the other to it; anyone else asks to join the other's.
+        boolean owner = me.familyid != 0 && families.get(me.familyid).ownerid == me.userid;
+        int familyid = owner ? me.familyid : target.familyid;
+        int userid = owner ? target.userid : me.userid;
         if (familyid == 0) {
             return err("对方还没有家庭");
         }

@@ -272,12 +272,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs the user in as LoginActivity does, saving the session where the app keeps it.
+     * Logs the user in as LoginActivity does, saving the session where the app keeps it, on an
+     * app started afresh.
      */
     protected static String saveSession(String phone) throws IOException {
         JsonObject reply = api("login", "mobile", phone, "password", "pw123");
         String token = reply.getAsJsonObject("data").get("token").getAsString();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        SuperApp.setTokenUser(null);
+        SuperApp.user = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear()
                 .putString(Config.PHONE, phone).putString(Config.TOKEN, token)
                 .putString(Config.USER_INFO, reply.toString()).commit();
         return token;

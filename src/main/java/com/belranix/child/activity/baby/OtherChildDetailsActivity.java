@@ -23,8 +23,13 @@ import com.belranix.child.frgment.babyF.InformationFragment;
 import com.belranix.child.frgment.babyF.OtherChildTimeMachineFragment;
 import com.belranix.child.model.Childs;
 import com.belranix.child.tools.ToastUtils;
+import com.belranix.child.tools.Utils;
 import com.belranix.child.view.SelectPopupWindow;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -189,9 +194,18 @@ public class OtherChildDetailsActivity extends BaseActivity implements View.OnCl
                     if (bitmap != null) {
                         // Every captured bitmap stays in bitmaps for the life of this activity.
                         bitmaps.add(bitmap);
+                        // UploadPhotosActivity reads a file path under "bitmap".
+                        File file = new File(getCacheDir(), Utils.getPhotoFileName());
+                        try {
+                            OutputStream out = new FileOutputStream(file);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         Intent intent = new Intent(this, UploadPhotosActivity.class);
                         intent.putExtra("child", otherchilds);
-                        intent.putExtra("bitmap", bitmap);
+                        intent.putExtra("bitmap", file.getPath());
                         startActivity(intent);
                     }
                 }

@@ -141,6 +141,8 @@ public class InvitationRoleActivity extends BaseActivity implements View.OnClick
                 if (data.isOk()) {
                     Intent intent = new Intent(InvitationRoleActivity.this,
                             InvitationActivity.class);
+                    intent.putExtra("appellation", ((TextView) findViewById(R.id.bar_title)).getText().toString());
+                    intent.putExtra("memberrole", Integer.parseInt(memberrole));
                     startActivity(intent);
                     ToastUtils.showToast(InvitationRoleActivity.this, data.message);
                     finish();

@@ -198,6 +198,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             case R.id.join:
                 Intent intent1 = new Intent(this,AddFamilyOkActivity.class);
                 intent1.putExtra("usercode",memberInfo.usercode);
+                intent1.putExtra("flag", false);
                 startActivity(intent1);
                 break;
         }
