@@ -66,6 +66,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void addAll(FamilyInfo  info){
         this.info=info;
+        dad = mom = grandpa = grandma = grandpa1 = grandma1 = null;
         childInfos.clear();
         memberInfos.clear();
         memberInfos1.clear();

@@ -86,6 +86,10 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 try {
+                    // A player released when its track ended is made anew.
+                    if (mp == null) {
+                        mp = new MediaPlayer();
+                    }
                     // 播放新的音乐文件
                     if (mp.isPlaying()){
                         // reset returns the player to the idle state, which setDataSource

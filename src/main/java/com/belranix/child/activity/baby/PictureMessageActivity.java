@@ -145,6 +145,8 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         super.onPause();
         if(positon !=-1){
             EventBus.getDefault().post(new RefreshdianZanEvent(likeCount,positon));
+            // The change is handed on once; later pauses hand on only what changes after it.
+            likeCount = 0;
         }
     }
 

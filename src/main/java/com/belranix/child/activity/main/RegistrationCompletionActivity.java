@@ -135,7 +135,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
         }
         else
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(this,"请选择角色");
+            ToastUtils.showToast(this,"请输入名字");
         }
         else
         {

@@ -188,7 +188,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private void modifyUser() {
         final String name = et_name.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(PersonalActivity.this, "请正确填写密码");
+            ToastUtils.showToast(PersonalActivity.this, "请输入名字");
         } else {
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.modifyuser, createSignUpReqSuccessListener1(), createReqErrorListener()) {

@@ -352,6 +352,10 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public void onEventMainThread(RefreshTimeMachineEvent event) {
+        // A user with no child of his own keeps the list of other families' children.
+        if (TextUtils.isEmpty(event.childId) && TextUtils.isEmpty(mParam2)) {
+            return;
+        }
         list.setVisibility(View.VISIBLE);
         time_line.setVisibility(View.VISIBLE);
         common_layout.setVisibility(View.GONE);
