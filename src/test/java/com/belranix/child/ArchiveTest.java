@@ -1,6 +1,7 @@
 package com.belranix.child;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -17,7 +18,9 @@ import com.belranix.child.activity.baby.OtherChildDetailsActivity;
 import com.belranix.child.activity.baby.SelectedPicturesActivity;
 import com.belranix.child.activity.baby.SortActivity;
 import com.belranix.child.activity.main.MainActivity;
+import com.belranix.child.model.FileModel;
 import com.belranix.child.view.SelectPicPopupWindow;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -137,8 +140,7 @@ public class ArchiveTest extends AppTest {
         returnResult(title, editor);
         assertEquals("第一次旅行", ((TextView) editor.findViewById(R.id.add_title)).getText().toString());
 
-        EditFileActivity again = launch(EditFileActivity.class, new android.content.Intent()
-                .putExtra("fileModel", new com.google.gson.Gson().fromJson(archive(), com.belranix.child.model.FileModel.class)));
+        EditFileActivity again = editorOfTheArchive();
         again.findViewById(R.id.add_title).performClick();
         AddTitleActivity change = next(again, AddTitleActivity.class);
         assertEquals("第一次旅行", ((EditText) change.findViewById(R.id.title)).getText().toString());
@@ -231,17 +233,9 @@ public class ArchiveTest extends AppTest {
     @Test
     public void reordersTheArchivesPhotos() throws Exception {
         OtherChildDetailsActivity details = memberOpensTheChild();
-        childHasPhotos(3);
-        long archiveid = api("createchildarchive", "token", member, "childid", "" + childId(), "templateid", "2", "musicid", "0")
-                .getAsJsonObject("data").get("archiveid").getAsLong();
-        JsonArray ids = new JsonArray();
-        for (JsonElement record : apiRecords()) {
-            ids.add(record.getAsJsonObject().get("recordid"));
-        }
-        saveArchivePhotos(archiveid, ids);
+        archiveWithPhotos(3);
         List<Long> before = archivePhotos();
-        EditFileActivity editor = launch(EditFileActivity.class, new android.content.Intent()
-                .putExtra("fileModel", new com.google.gson.Gson().fromJson(archive(), com.belranix.child.model.FileModel.class)));
+        EditFileActivity editor = editorOfTheArchive();
         ((AdapterView<?>) editor.findViewById(R.id.gallery)).performItemClick(null, 0, 0);
         SortActivity sort = next(editor, SortActivity.class);
         AdapterView<?> grid = (AdapterView<?>) sort.findViewById(R.id.gallery);
@@ -255,6 +249,28 @@ public class ArchiveTest extends AppTest {
         assertEquals(before.get(1), after.get(1));
         assertEquals(before.get(0), after.get(2));
         assertNotNull(details);
+    }
+
+    /**
+     * An archive holding that many new photos of the child, made as the app makes one.
+     */
+    private long archiveWithPhotos(int count) throws Exception {
+        childHasPhotos(count);
+        long archiveid = api("createchildarchive", "token", member, "childid", "" + childId(), "templateid", "2", "musicid", "0")
+                .getAsJsonObject("data").get("archiveid").getAsLong();
+        JsonArray ids = new JsonArray();
+        for (JsonElement record : apiRecords()) {
+            ids.add(record.getAsJsonObject().get("recordid"));
+        }
+        saveArchivePhotos(archiveid, ids);
+        return archiveid;
+    }
+
+    /**
+     * The editor of the archive as it is now, as the archive list opens it.
+     */
+    private EditFileActivity editorOfTheArchive() throws Exception {
+        return launch(EditFileActivity.class, new Intent().putExtra("fileModel", new Gson().fromJson(archive(), FileModel.class)));
     }
 
     private JsonArray apiRecords() throws Exception {
@@ -282,19 +298,11 @@ public class ArchiveTest extends AppTest {
     @Test
     public void playsAnArchive() throws Exception {
         OtherChildDetailsActivity details = memberOpensTheChild();
-        childHasPhotos(2);
-        long archiveid = api("createchildarchive", "token", member, "childid", "" + childId(), "templateid", "5", "musicid", "0")
-                .getAsJsonObject("data").get("archiveid").getAsLong();
-        JsonArray ids = new JsonArray();
-        for (JsonElement record : apiRecords()) {
-            ids.add(record.getAsJsonObject().get("recordid"));
-        }
-        saveArchivePhotos(archiveid, ids);
+        long archiveid = archiveWithPhotos(2);
         api("ModifyArchive", "token", member, "archiveid", "" + archiveid, "musicid", "1");
         String musicUrl = archive().getAsJsonObject("musicinfo").get("musicurl").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(musicUrl), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        EditFileActivity editor = launch(EditFileActivity.class, new android.content.Intent()
-                .putExtra("fileModel", new com.google.gson.Gson().fromJson(archive(), com.belranix.child.model.FileModel.class)));
+        EditFileActivity editor = editorOfTheArchive();
         editor.findViewById(R.id.iv_play).performClick();
         HtmlActivity player = next(editor, HtmlActivity.class);
         assertNotNull(((ImageView) player.findViewById(R.id.iv_pic)).getDrawable());
