@@ -107,10 +107,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logsIn() throws Exception {
+    public void logsInButNotWithAWrongPassword() throws Exception {
         String phone = newPhone();
         newUser(phone, "妈妈");
-        logIn(loginScreen(), phone, "pw123");
+        LoginActivity login = loginScreen();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, "wrong1");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> toasts().contains("手机号或密码错误"));
+        assertFalse(started(login));
+        logIn(login, phone, "pw123");
         assertEquals("妈妈", userInfo(savedToken()).get("nickname").getAsString());
     }
 

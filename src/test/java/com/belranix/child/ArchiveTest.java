@@ -1,8 +1,8 @@
 package com.belranix.child;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -18,9 +18,7 @@ import com.belranix.child.activity.baby.OtherChildDetailsActivity;
 import com.belranix.child.activity.baby.SelectedPicturesActivity;
 import com.belranix.child.activity.baby.SortActivity;
 import com.belranix.child.activity.main.MainActivity;
-import com.belranix.child.model.FileModel;
 import com.belranix.child.view.SelectPicPopupWindow;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -129,7 +127,8 @@ public class ArchiveTest extends AppTest {
 
     @Test
     public void addsThenChangesTheTitle() throws Exception {
-        EditFileActivity editor = newArchive(memberOpensTheChild());
+        OtherChildDetailsActivity details = memberOpensTheChild();
+        EditFileActivity editor = newArchive(details);
         editor.findViewById(R.id.add_title).performClick();
         AddTitleActivity title = next(editor, AddTitleActivity.class);
         title.findViewById(R.id.bar_more).performClick();
@@ -140,7 +139,8 @@ public class ArchiveTest extends AppTest {
         returnResult(title, editor);
         assertEquals("第一次旅行", ((TextView) editor.findViewById(R.id.add_title)).getText().toString());
 
-        EditFileActivity again = editorOfTheArchive();
+        archiveCard(details).getChildAt(5).performClick();
+        EditFileActivity again = next(details, EditFileActivity.class);
         again.findViewById(R.id.add_title).performClick();
         AddTitleActivity change = next(again, AddTitleActivity.class);
         assertEquals("第一次旅行", ((EditText) change.findViewById(R.id.title)).getText().toString());
@@ -235,7 +235,8 @@ public class ArchiveTest extends AppTest {
         OtherChildDetailsActivity details = memberOpensTheChild();
         archiveWithPhotos(3);
         List<Long> before = archivePhotos();
-        EditFileActivity editor = editorOfTheArchive();
+        archiveCard(details).getChildAt(0).performClick();
+        EditFileActivity editor = next(details, EditFileActivity.class);
         ((AdapterView<?>) editor.findViewById(R.id.gallery)).performItemClick(null, 0, 0);
         SortActivity sort = next(editor, SortActivity.class);
         AdapterView<?> grid = (AdapterView<?>) sort.findViewById(R.id.gallery);
@@ -248,7 +249,6 @@ public class ArchiveTest extends AppTest {
         assertEquals(before.get(2), after.get(0));
         assertEquals(before.get(1), after.get(1));
         assertEquals(before.get(0), after.get(2));
-        assertNotNull(details);
     }
 
     /**
@@ -267,10 +267,15 @@ public class ArchiveTest extends AppTest {
     }
 
     /**
-     * The editor of the archive as it is now, as the archive list opens it.
+     * The child's only archive card on its growth tab.
      */
-    private EditFileActivity editorOfTheArchive() throws Exception {
-        return launch(EditFileActivity.class, new Intent().putExtra("fileModel", new Gson().fromJson(archive(), FileModel.class)));
+    private static ViewGroup archiveCard(OtherChildDetailsActivity details) throws Exception {
+        details.findViewById(R.id.growth_profile).performClick();
+        idle();
+        await(() -> archiveRows(details) == 1);
+        RecyclerView cards = archiveList(details).getRecyclerView();
+        layOut(cards);
+        return (ViewGroup) cards.getChildAt(0).findViewById(R.id.rl);
     }
 
     private JsonArray apiRecords() throws Exception {
@@ -302,9 +307,8 @@ public class ArchiveTest extends AppTest {
         api("ModifyArchive", "token", member, "archiveid", "" + archiveid, "musicid", "1");
         String musicUrl = archive().getAsJsonObject("musicinfo").get("musicurl").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(musicUrl), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        EditFileActivity editor = editorOfTheArchive();
-        editor.findViewById(R.id.iv_play).performClick();
-        HtmlActivity player = next(editor, HtmlActivity.class);
+        archiveCard(details).getChildAt(3).performClick();
+        HtmlActivity player = next(details, HtmlActivity.class);
         assertNotNull(((ImageView) player.findViewById(R.id.iv_pic)).getDrawable());
         assertNotNull(((ImageView) player.findViewById(R.id.pic)).getDrawable());
         Field media = HtmlActivity.class.getDeclaredField("mediaPlayer");
@@ -315,6 +319,5 @@ public class ArchiveTest extends AppTest {
         assertEquals(1, index.getInt(player));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, index.getInt(player));
-        assertNotNull(details);
     }
 }

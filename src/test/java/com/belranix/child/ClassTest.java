@@ -74,6 +74,10 @@ public class ClassTest extends AppTest {
     private MainClassActivity classPage() throws Exception {
         MainActivity main = parentWithChild();
         joinClass(token, childId(0), "200101");
+        return openClass(main);
+    }
+
+    private MainClassActivity openClass(MainActivity main) throws Exception {
         RecyclerView classes = rows(classTab(main), 1);
         tap(classes, classes.getChildAt(0));
         MainClassActivity page = next(main, MainClassActivity.class);
@@ -164,13 +168,14 @@ public class ClassTest extends AppTest {
 
     @Test
     public void showsTheClassTimeline() throws Exception {
-        MainClassActivity page = classPage();
+        MainActivity main = parentWithChild();
+        joinClass(token, childId(0), "200101");
+        classPhoto();
+        int entries = classEntries();
+        MainClassActivity page = openClass(main);
         assertEquals("小一班", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
         TabClassNewsFragment news = tab(page, TabClassNewsFragment.class);
-        int before = classEntries();
-        classPhoto();
-        news.bindData();
-        await(() -> count(news.getScrollView()) == before + 1);
+        await(() -> count(news.getScrollView()) == entries);
     }
 
     @Test
@@ -216,11 +221,12 @@ public class ClassTest extends AppTest {
 
     @Test
     public void showsTheClassGalleryAndAMonthOfIt() throws Exception {
-        MainClassActivity page = classPage();
+        MainActivity main = parentWithChild();
+        joinClass(token, childId(0), "200101");
         classPhoto();
         classPhoto();
+        MainClassActivity page = openClass(main);
         TabClassGalleryFragment gallery = tab(page, TabClassGalleryFragment.class);
-        gallery.bindData();
         await(() -> count(gallery.getScrollView()) == 1);
         View month = gallery.getScrollView().getAdapter().getView(0, null, gallery.getScrollView());
         TextView label = (TextView) month.findViewById(R.id.photoCount);

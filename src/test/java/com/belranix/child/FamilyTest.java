@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -44,7 +45,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,6 +61,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FamilyTest extends AppTest {
+
+    /**
+     * Taps an item of the "+" menu of another family's child.
+     */
+    private static void plusMenu(OtherChildDetailsActivity details, int item) throws Exception {
+        details.findViewById(R.id.select_popup).performClick();
+        Field menu = OtherChildDetailsActivity.class.getDeclaredField("menuWindow");
+        menu.setAccessible(true);
+        ((AdapterView<?>) ((PopupWindow) menu.get(details)).getContentView().findViewById(R.id.grid_view)).performItemClick(null, item, item);
+        idle();
+    }
 
     private static String usercode(String token) throws Exception {
         return user(token).get("usercode").getAsString();
@@ -367,14 +383,21 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void removesAMember() throws Exception {
+    public void removesAMemberWhoseSlotThenOffersToInvite() throws Exception {
         MainActivity main = parentWithChild();
         String mother = joins("妈妈", 2);
-        UserActivity card = memberCard(myFamily(main, 0), R.id.momIcon);
+        MyFamilyActivity family = myFamily(main, 0);
+        UserActivity card = memberCard(family, R.id.momIcon);
         card.findViewById(R.id.bar_more).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(card::isFinishing);
         assertNull(member(token, familyid(), user(mother).get("userid").getAsInt()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(family);
+        await(() -> {
+            familyRow(family).findViewById(R.id.momIcon).performClick();
+            Intent opened = shadowOf(family).getNextStartedActivity();
+            return opened != null && AddfriendActivity.class.getName().equals(opened.getComponent().getClassName());
+        });
     }
 
     @Test
@@ -455,13 +478,13 @@ public class FamilyTest extends AppTest {
         OtherChildDetailsActivity details = next(main, OtherChildDetailsActivity.class);
         assertEquals(View.VISIBLE, details.findViewById(R.id.select_popup).getVisibility());
 
-        details.onItemClick(null, null, 0, 0);
+        plusMenu(details, 0);
         pickPhotos(details, imageFile());
         UploadPhotosActivity album = next(details, UploadPhotosActivity.class);
         album.findViewById(R.id.upload).performClick();
         await(() -> records(childId(0), 1).size() == 1);
 
-        details.onItemClick(null, null, 1, 1);
+        plusMenu(details, 1);
         Intent camera = shadowOf(details).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -471,5 +494,6 @@ public class FamilyTest extends AppTest {
         assertNotNull(((AdapterView<?>) photo.findViewById(R.id.upload_photos)).getAdapter().getItem(0));
         photo.findViewById(R.id.upload).performClick();
         await(() -> records(childId(0), 1).size() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
