@@ -270,6 +270,10 @@ public class ArchiveTest extends AppTest {
      * The child's only archive card on its growth tab.
      */
     private static ViewGroup archiveCard(OtherChildDetailsActivity details) throws Exception {
+        if (details.findViewById(R.id.fl_center).findViewById(R.id.production_file) != null) {
+            // The growth tab shown now finishes its reload before a user opens it anew.
+            await(() -> archiveRows(details) == 1);
+        }
         details.findViewById(R.id.growth_profile).performClick();
         idle();
         await(() -> archiveRows(details) == 1);
