@@ -2,7 +2,6 @@ package com.belranix.child.tools;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -15,7 +14,7 @@ public class TimeUtils {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
-    private static Date parse(String time) {
+    static Date parse(String time) {
         if (time == null) {
             return null;
         }
@@ -51,12 +50,7 @@ public class TimeUtils {
         if (date == null) {
             return time == null ? "" : time;
         }
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long days = (today.getTimeInMillis() - date.getTime() + 86399999L) / 86400000L;
+        long days = (Utils.today().getTimeInMillis() - date.getTime() + 86399999L) / 86400000L;
         if (days <= 0) {
             return "今天";
         } else if (days == 1) {

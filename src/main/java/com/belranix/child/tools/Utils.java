@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -80,16 +79,16 @@ public final class Utils {
     }
 
     private static Calendar parseDay(String date) {
-        Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(date));
-        } catch (ParseException | NullPointerException e) {
+        Date day = TimeUtils.parse(date);
+        if (day == null) {
             return null;
         }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day);
         return calendar;
     }
 
-    private static Calendar today() {
+    static Calendar today() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
