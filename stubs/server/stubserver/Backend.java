@@ -858,17 +858,29 @@ public class Backend {
         return ok(timeline(list, request, 10, "childtimelines", "childtimes"), "");
     }
 
-    private JsonObject timeline(List<Entry> list, StubServer.Request request, int defaultSize, String key, String rows) {
-        int size = request.num("pagesize") > 0 ? (int) request.num("pagesize") : defaultSize;
+    private static int pageSize(StubServer.Request request, int defaultSize) {
+        return request.num("pagesize") > 0 ? (int) request.num("pagesize") : defaultSize;
+    }
+
+    /**
+     * The page that the request asks for (pageindex from 1; 0 counts as 1).
+     */
+    private static <T> List<T> page(List<T> list, StubServer.Request request, int defaultSize) {
+        int size = pageSize(request, defaultSize);
         int page = Math.max(1, (int) request.num("pageindex"));
+        return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+    }
+
+    private JsonObject timeline(List<Entry> list, StubServer.Request request, int defaultSize, String key, String rows) {
+        int size = pageSize(request, defaultSize);
         List<String> times = new ArrayList<>();
         List<JsonObject> items = new ArrayList<>();
-        for (Entry entry : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        for (Entry entry : page(list, request, defaultSize)) {
             times.add(entry.time);
             items.add(childTime(entry));
         }
-        return obj("pageindex", page, "pagecount", (list.size() + size - 1) / size, "daycount", items.size(), "recordtype", 0,
-                key, items.isEmpty() ? null : byDay(times, items, rows));
+        return obj("pageindex", Math.max(1, request.num("pageindex")), "pagecount", (list.size() + size - 1) / size,
+                "daycount", items.size(), "recordtype", 0, key, items.isEmpty() ? null : byDay(times, items, rows));
     }
 
     private JsonObject getchildrecordbytype(User me, StubServer.Request request) {
@@ -1148,13 +1160,11 @@ public class Backend {
         }
         list.sort((a, b) -> b.createtime.compareTo(a.createtime) != 0 ? b.createtime.compareTo(a.createtime)
                 : Long.compare(b.archiveid, a.archiveid));
-        int size = request.num("pagesize") > 0 ? (int) request.num("pagesize") : 20;
-        int page = Math.max(1, (int) request.num("pageindex"));
         JsonArray listinfo = new JsonArray();
-        for (Archive archive : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        for (Archive archive : page(list, request, 20)) {
             listinfo.add(fileModel(archive));
         }
-        return ok(listinfo.size() == 0 ? null : obj("listinfo", listinfo, "count", list.size(), "pageindex", page), "");
+        return ok(listinfo.size() == 0 ? null : obj("listinfo", listinfo, "count", list.size()), "");
     }
 
     private Archive ownArchive(User me, StubServer.Request request) {
@@ -1501,13 +1511,11 @@ public class Backend {
                     "recordinfo", recordinfo, "commentid", dynamic.commentid, "commentinfo", comment == null ? null : comment(comment),
                     "archiveinfo", archive == null ? null : fileModel(archive)));
         }
-        int size = request.num("pagesize") > 0 ? (int) request.num("pagesize") : 20;
-        int page = Math.max(1, (int) request.num("pageindex"));
         JsonArray listinfo = new JsonArray();
-        for (JsonObject item : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        for (JsonObject item : page(list, request, 20)) {
             listinfo.add(item);
         }
-        return ok(obj("listinfo", listinfo, "count", list.size(), "pageindex", page), "");
+        return ok(obj("listinfo", listinfo, "count", list.size()), "");
     }
 
     // ---------------------------------------------------------------- classes
