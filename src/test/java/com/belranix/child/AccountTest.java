@@ -87,6 +87,7 @@ public class AccountTest extends AppTest {
         completion.findViewById(R.id.tv_finish).performClick();
         await(() -> started(completion));
         next(completion, MainActivity.class);
+        assertTrue(navigation.isFinishing());
         JsonObject user = userInfo(savedToken());
         assertEquals("豆豆爸", user.get("nickname").getAsString());
         assertTrue(user.get("headphotourl").getAsString().endsWith(".jpg"));
