@@ -333,6 +333,7 @@ public class ChildTest extends AppTest {
         RecyclerView list = ((SuperRecyclerView) sounds.findViewById(R.id.list)).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.func_play).getVisibility());
         tap(list, list.getChildAt(0));
         Field player = AllSoundActivity.class.getDeclaredField("mp");
         player.setAccessible(true);

@@ -9,9 +9,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.belranix.child.activity.baby.EditorActivity;
+import com.belranix.child.activity.baby.PictureMessageActivity;
+import com.belranix.child.activity.baby.RemindObjectActivity;
 import com.belranix.child.activity.baby.UploadPhotosActivity;
 import com.belranix.child.activity.classteam.ClassGalleryActivity;
 import com.belranix.child.activity.classteam.ClassStaffActivity;
@@ -176,6 +180,34 @@ public class ClassTest extends AppTest {
         assertEquals("小一班", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
         TabClassNewsFragment news = tab(page, TabClassNewsFragment.class);
         await(() -> count(news.getScrollView()) == entries);
+    }
+
+    @Test
+    public void tagsAChildOnAClassPhoto() throws Exception {
+        MainActivity main = parentWithChild();
+        joinClass(token, childId(0), "200101");
+        classPhoto();
+        MainClassActivity page = openClass(main);
+        TabClassNewsFragment news = tab(page, TabClassNewsFragment.class);
+        await(() -> count(news.getScrollView()) > 0);
+        View row = news.getScrollView().getAdapter().getView(0, null, news.getScrollView());
+        AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.image_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
+        PictureMessageActivity photo = next(page, PictureMessageActivity.class);
+        photo.findViewById(R.id.more).performClick();
+        java.lang.reflect.Field menu = PictureMessageActivity.class.getDeclaredField("addPopWindow");
+        menu.setAccessible(true);
+        ((PopupWindow) menu.get(photo)).getContentView().findViewById(R.id.add_task_layout).performClick();
+        EditorActivity editor = next(photo, EditorActivity.class);
+        editor.findViewById(R.id.remind).performClick();
+        RemindObjectActivity tags = next(editor, RemindObjectActivity.class);
+        RecyclerView people = ((SuperRecyclerView) tags.findViewById(R.id.list)).getRecyclerView();
+        await(() -> people.getAdapter().getItemCount() == 2);
+        layOut(people);
+        tap(people, people.getChildAt(1));
+        tags.findViewById(R.id.bar_more).performClick();
+        returnResult(tags, editor);
+        assertEquals("豆豆", ((TextView) editor.findViewById(R.id.reminder)).getText().toString());
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -263,11 +264,16 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void joinsAFamilyByScanningItsQrCode() throws Exception {
+    public void joinsAFamilyByScanningItsQrCodeButNotAnotherCode() throws Exception {
         parentWithChild();
         String phone = newPhone();
         String other = newUser(phone, "外公");
         AddFamilyActivity add = addFamilyScreen(phone);
+        add.findViewById(R.id.btn_scanner).performClick();
+        next(add, ScannerActivity.class).handleResult(new Result("200101", null, null, BarcodeFormat.QR_CODE));
+        idle();
+        assertEquals("扫码异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
         add.findViewById(R.id.btn_scanner).performClick();
         ScannerActivity scanner = next(add, ScannerActivity.class);
         scanner.handleResult(new Result(usercode(token) + "_5", null, null, BarcodeFormat.QR_CODE));

@@ -109,7 +109,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             animaition.start();
         } else {
             viewHolder.func_play1.setVisibility(View.VISIBLE);
-            viewHolder.func_play.setVisibility(View.VISIBLE);
+            viewHolder.func_play.setVisibility(View.GONE);
         }
     }
 

@@ -122,6 +122,7 @@ public class RemindObjectActivity extends BaseActivity implements View.OnClickLi
                             if (!familyInfo.members.isEmpty()) {
                                 for (MemberInfo memberInfo : familyInfo.members) {
                                     RemindPeople remindPeople = new RemindPeople();
+                                    remindPeople.memberInfo = memberInfo;
                                     if (userids != null) {
                                         for (int userid : userids) {
                                             if (userid == memberInfo.memberid) {
@@ -140,6 +141,7 @@ public class RemindObjectActivity extends BaseActivity implements View.OnClickLi
                             if (!familyInfo.childs.isEmpty()) {
                                 for (ChildInfo childInfo : familyInfo.childs) {
                                     RemindPeople remindPeople = new RemindPeople();
+                                    remindPeople.childInfo = childInfo;
                                     for (int childid : childids) {
                                         if (childid == childInfo.childid) {
                                             childInfo.flag = true;

@@ -2,7 +2,6 @@ package com.belranix.child.activity.family;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -86,11 +85,10 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
     public void onEventMainThread(ScannerEvent event) {
 
         if (event.from == 2) {
-            String[] rawResult = null;//获取二维码的参数
-            if (TextUtils.isEmpty(event.rawResult.toString())) {
+            String[] rawResult = event.rawResult.toString().split("[_]");//获取二维码的参数
+            if (rawResult.length != 2) {
                 Toast.makeText(this, "扫码异常", 0).show();
             } else {
-                rawResult = event.rawResult.toString().split("[_]");
                 joinfamilymemberbyscan(rawResult[0],rawResult[1]);
 
             }
