@@ -329,16 +329,20 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void showsTheFamilyDynamics() throws Exception {
+    public void showsTheFamilyDynamicsPageByPage() throws Exception {
         MainActivity main = parentWithChild();
-        api("savechildtext", "token", token, "childid", "" + childId(0), "text", "会叫爸爸了");
+        for (int i = 1; i <= 20; i++) {
+            api("savechildtext", "token", token, "childid", "" + childId(0), "text", "会叫爸爸了" + i);
+        }
         uploadPhotos(token, childId(0), 2);
         familyTab(main).findViewById(R.id.tv_dynamic).performClick();
         DynamicActivity dynamics = next(main, DynamicActivity.class);
         RecyclerView feed = rows(dynamics.getWindow().getDecorView());
-        await(() -> feed.getAdapter().getItemCount() == 2);
+        await(() -> feed.getAdapter().getItemCount() == 20);
         layOut(feed);
-        assertTrue(((TextView) feed.getChildAt(1).findViewById(R.id.describe)).getText().toString().contains("会叫爸爸了"));
+        assertTrue(((TextView) feed.getChildAt(1).findViewById(R.id.describe)).getText().toString().contains("会叫爸爸了20"));
+        scrollToEnd(feed);
+        await(() -> feed.getAdapter().getItemCount() == 21);
     }
 
     @Test

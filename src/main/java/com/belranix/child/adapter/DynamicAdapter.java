@@ -45,17 +45,16 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Replaces the backing list with the caller's own list instead of appending; null keeps the
-     * current one. No refresh is triggered here.
+     * Appends a page to the list; null adds nothing. No refresh is triggered here.
      */
     public void addList(ArrayList<DynamicData> listinfo) {
         if (listinfo != null) {
-            this.listinfo=listinfo;
+            this.listinfo.addAll(listinfo);
         }
     }
 
     /**
-     * Since addList keeps the caller's list, this also empties that list.
+     * Empties the list before page 1 is loaded again.
      */
     public void clearData(){
         listinfo.clear();

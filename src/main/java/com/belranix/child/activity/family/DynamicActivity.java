@@ -36,7 +36,7 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
     @Bind(R.id.list)
     SuperRecyclerView recyclerView;
     DynamicAdapter dynamicAdapter;
-    private int index;
+    private int index = 1;
     private boolean mIsRefreshing = false;
 
     @Override
@@ -48,6 +48,7 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
         bar.setBarTitle("家庭动态");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setRefreshListener(this);
+        recyclerView.setupMoreListener(this, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         GetDynamicMessageList();
         // Block touches while a page is loading
