@@ -194,6 +194,9 @@ public class ClassTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.image_view);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
         PictureMessageActivity photo = next(page, PictureMessageActivity.class);
+        java.lang.reflect.Field tagged = PictureMessageActivity.class.getDeclaredField("remindPeoples");
+        tagged.setAccessible(true);
+        await(() -> tagged.get(photo) != null);
         photo.findViewById(R.id.more).performClick();
         java.lang.reflect.Field menu = PictureMessageActivity.class.getDeclaredField("addPopWindow");
         menu.setAccessible(true);
