@@ -92,8 +92,8 @@ public class Backend {
     }
 
     static class Invitation {
-        String code, mobile;
-        int familyid, memberrole, inviterid;
+        String code;
+        int familyid, memberrole;
     }
 
     static class Dynamic {
@@ -224,15 +224,6 @@ public class Backend {
             }
         }
         return ids;
-    }
-
-    private long num(StubServer.Request request, String... names) {
-        for (String name : names) {
-            if (request.num(name) != 0) {
-                return request.num(name);
-            }
-        }
-        return 0;
     }
 
     private Member membership(int familyid, int userid) {
@@ -1029,7 +1020,7 @@ public class Backend {
     // ---------------------------------------------------------------- a photo's page
 
     private JsonObject getPhoto(User me, StubServer.Request request) {
-        Rec rec = records.get(num(request, "photoid", "recordid"));
+        Rec rec = records.get(request.num("photoid"));
         if (rec == null || rec.type != 1) {
             return err("照片不存在");
         }
@@ -1328,8 +1319,6 @@ public class Backend {
         invitation.code = role + me.usercode;
         invitation.familyid = family.familyid;
         invitation.memberrole = role;
-        invitation.inviterid = me.userid;
-        invitation.mobile = request.get("mobile");
         invitations.add(invitation);
         return ok(me.nickname + "邀请您加入" + family.familyname + "，邀请码：" + invitation.code, "邀请已生成");
     }
