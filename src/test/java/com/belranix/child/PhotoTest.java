@@ -47,27 +47,48 @@ public class PhotoTest extends AppTest {
      */
     private PictureMessageActivity photoPage(MainActivity main, int photos, String description) throws Exception {
         uploadPhotos(token, childId(0), photos, description);
+        return openPhotoPage(main);
+    }
+
+    /**
+     * Opens the first photo of the newest timeline entry and waits for the details of the shown
+     * page and of its neighbour.
+     */
+    private static PictureMessageActivity openPhotoPage(MainActivity main) throws Exception {
         awaitTimeline(main, 1);
         AdapterView<?> grid = (AdapterView<?>) timelineRow(main, 0).findViewById(R.id.image_view);
         grid.performItemClick(null, 0, 0);
         PictureMessageActivity page = next(main, PictureMessageActivity.class);
-        await(() -> pageView(page, 0).findViewById(R.id.tv_time) != null
-                && ((TextView) pageView(page, 0).findViewById(R.id.tv_time)).length() > 0);
+        await(() -> {
+            for (int i = 0; i < Math.min(2, pager(page).getAdapter().getCount()); i++) {
+                TextView time = (TextView) pageView(page, i).findViewById(R.id.tv_time);
+                if (time == null || time.length() == 0) {
+                    return false;
+                }
+            }
+            return field(page, "photoDetil") != null;
+        });
         return page;
+    }
+
+    private static Object field(PictureMessageActivity page, String name) throws Exception {
+        Field field = PictureMessageActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(page);
+    }
+
+    private static ViewPager pager(PictureMessageActivity page) {
+        return (ViewPager) page.findViewById(R.id.pager);
     }
 
     @SuppressWarnings("unchecked")
     private static android.view.View pageView(PictureMessageActivity page, int index) throws Exception {
-        Field list = PictureMessageActivity.class.getDeclaredField("list");
-        list.setAccessible(true);
-        return ((java.util.List<android.view.View>) list.get(page)).get(index);
+        return ((java.util.List<android.view.View>) field(page, "list")).get(index);
     }
 
     private static PopupWindow moreMenu(PictureMessageActivity page) throws Exception {
         page.findViewById(R.id.more).performClick();
-        Field menu = PictureMessageActivity.class.getDeclaredField("addPopWindow");
-        menu.setAccessible(true);
-        return (PopupWindow) menu.get(page);
+        return (PopupWindow) field(page, "addPopWindow");
     }
 
     @Test
@@ -76,7 +97,7 @@ public class PhotoTest extends AppTest {
         PictureMessageActivity page = photoPage(main, 2, "在公园");
         assertEquals("1/2", ((TextView) page.findViewById(R.id.page)).getText().toString());
         assertEquals("在公园", ((TextView) pageView(page, 0).findViewById(R.id.tv_describe)).getText().toString());
-        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
+        pager(page).setCurrentItem(1);
         idle();
         assertEquals("2/2", ((TextView) page.findViewById(R.id.page)).getText().toString());
     }
@@ -116,7 +137,9 @@ public class PhotoTest extends AppTest {
     @Test
     public void editsAPhotosDescriptionAndWhoIsTagged() throws Exception {
         MainActivity main = parentWithChild("果果");
-        PictureMessageActivity page = photoPage(main, 1, "旧描述");
+        PictureMessageActivity page = photoPage(main, 2, "旧描述");
+        long first = photoId(1);
+        long second = photoId(0);
         moreMenu(page).getContentView().findViewById(R.id.add_task_layout).performClick();
         EditorActivity editor = next(page, EditorActivity.class);
         assertEquals("旧描述", ((EditText) editor.findViewById(R.id.photoup_commline)).getText().toString());
@@ -131,8 +154,24 @@ public class PhotoTest extends AppTest {
         returnResult(tags, editor);
         assertEquals("豆豆,果果", ((TextView) editor.findViewById(R.id.reminder)).getText().toString());
         editor.findViewById(R.id.upload).performClick();
-        await(() -> "新描述".equals(photo(photoId(0)).getAsJsonObject("photoinfo").get("photodesc").getAsString()));
-        assertEquals(2, photo(photoId(0)).getAsJsonArray("childs").size());
+        await(() -> "新描述".equals(photo(first).getAsJsonObject("photoinfo").get("photodesc").getAsString()));
+        assertEquals(2, photo(first).getAsJsonArray("childs").size());
+        editor.finish();
+        page.finish();
+
+        // Reopened from the timeline, whose copy still holds the old text, the editor starts from
+        // the shown photo's own description and children, not its neighbour's.
+        page = openPhotoPage(main);
+        moreMenu(page).getContentView().findViewById(R.id.add_task_layout).performClick();
+        editor = next(page, EditorActivity.class);
+        assertEquals("新描述", ((EditText) editor.findViewById(R.id.photoup_commline)).getText().toString());
+        assertEquals("豆豆,果果", ((TextView) editor.findViewById(R.id.reminder)).getText().toString());
+        ((EditText) editor.findViewById(R.id.photoup_commline)).setText("最后的描述");
+        editor.findViewById(R.id.upload).performClick();
+        await(() -> "最后的描述".equals(photo(first).getAsJsonObject("photoinfo").get("photodesc").getAsString()));
+        assertEquals(2, photo(first).getAsJsonArray("childs").size());
+        assertEquals("旧描述", photo(second).getAsJsonObject("photoinfo").get("photodesc").getAsString());
+        assertEquals(1, photo(second).getAsJsonArray("childs").size());
     }
 
     @Test
@@ -167,15 +206,16 @@ public class PhotoTest extends AppTest {
     @Test
     public void deletesAPhoto() throws Exception {
         MainActivity main = parentWithChild();
-        PictureMessageActivity page = photoPage(main, 2, "");
-        long first = photoId(1);
+        PictureMessageActivity page = photoPage(main, 3, "");
+        long first = photoId(2);
         moreMenu(page).getContentView().findViewById(R.id.add_task_layout).performClick();
         EditorActivity editor = next(page, EditorActivity.class);
         editor.findViewById(R.id.del_photo).performClick();
         await(editor::isFinishing);
-        assertEquals(1, records(childId(0), 1).size());
+        assertEquals(2, records(childId(0), 1).size());
         assertEquals(api("GetPhoto", "token", token, "photoid", "" + first).get("err_code").getAsInt(), 1);
-        assertEquals(1, ((ViewPager) page.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(2, pager(page).getAdapter().getCount());
+        assertEquals("1/2", ((TextView) page.findViewById(R.id.page)).getText().toString());
     }
 
     @Test

@@ -465,6 +465,14 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                 com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
                 if (MsgData.isDataOk()) {
                     photoDetil = MsgData.data;
+                    timerecords.get(index).dataDesc = photoDetil.photoinfo.photodesc;
+                    remindPeoples = new ArrayList<>();
+                    for (ChildInfo childInfo : photoDetil.childs) {
+                        RemindPeople remindPeople = new RemindPeople();
+                        childInfo.flag = true;
+                        remindPeople.childInfo = childInfo;
+                        remindPeoples.add(remindPeople);
+                    }
                     if (photoDetil.photozantype == 0) {
                         tv_like.setImageResource(R.drawable.photoupicon_like);
                     } else {
@@ -498,8 +506,8 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
             public void onResponse(String response) {
                 com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
                 if (MsgData.isDataOk()) {
-                    photoDetil = MsgData.data;
-                    remindPeoples = new ArrayList<>();
+                    PhotoDetil photoDetil = MsgData.data;
+                    ArrayList<RemindPeople> remindPeoples = new ArrayList<>();
                     if (photoDetil.photoinfo != null && !TextUtils.isEmpty(photoDetil.photoinfo.photourl)) {
                         ImageLoader.getInstance().displayImage(photoDetil.photoinfo.photourl, ivPhoto, PhotoUtil.getHeadImageOptions());
                     }
@@ -540,6 +548,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
             myAdapter.addData(timerecords);
             myAdapter.notifyDataSetChanged();
             pager.setCurrentItem(index);
+            onPageSelected(pager.getCurrentItem());
         }
     }
 
