@@ -714,8 +714,24 @@ public class Backend {
         } catch (IOException e) {
             return err("上传失败");
         }
-        long recordid = "1".equals(type) ? 0 : newRec("2".equals(type) ? 1 : 2, path, me.userid).recordid;
-        return ok(obj("recordid", recordid, "root", host + "/upload/", "path", path), "上传成功");
+        Rec rec = "1".equals(type) ? null : newRec("2".equals(type) ? 1 : 2, path, me.userid);
+        if ("3".equals(type)) {
+            rec.datadesc = String.valueOf(amrSeconds(request.file));
+        }
+        return ok(obj("recordid", rec == null ? 0 : rec.recordid, "root", host + "/upload/", "path", path), "上传成功");
+    }
+
+    /**
+     * The whole seconds of an AMR-NB file: after its 6-byte header each frame lasts 20 ms, and the
+     * frame type in bits 3 to 6 of its first byte gives its size.
+     */
+    private static long amrSeconds(byte[] file) {
+        int[] sizes = {13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1};
+        long frames = 0;
+        for (int i = 6; i < file.length; i += sizes[(file[i] >> 3) & 0x0F]) {
+            frames++;
+        }
+        return frames * 20 / 1000;
     }
 
     // ---------------------------------------------------------------- children and records
@@ -1203,6 +1219,14 @@ public class Backend {
                 String title = data.has("data") ? data.get("data").getAsString() : "";
                 if (empty(title)) {
                     return err("请添加标题");
+                }
+                // An archive has one title: one sent without its record's id replaces the one there.
+                if (ids.isEmpty()) {
+                    for (Long id : archive.recordids) {
+                        if (records.get(id).type == 3) {
+                            ids.add(id);
+                        }
+                    }
                 }
                 if (!ids.isEmpty() && records.containsKey(ids.get(0))) {
                     records.get(ids.get(0)).data = title;

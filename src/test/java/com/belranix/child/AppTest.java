@@ -183,10 +183,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Puts a voice clip on a child's timeline, as AddRecordingActivity does; returns its address.
+     * Puts a voice clip of that many seconds on a child's timeline, as AddRecordingActivity does;
+     * returns its address. Its AMR frames are 32 bytes each, 50 a second.
      */
-    protected static String uploadAudio(String token, long childid) throws IOException {
-        JsonObject uploaded = upload(token, 3, "#!AMR\n".getBytes(StandardCharsets.UTF_8));
+    protected static String uploadAudio(String token, long childid, int seconds) throws IOException {
+        byte[] clip = Arrays.copyOf("#!AMR\n".getBytes(StandardCharsets.UTF_8), 6 + seconds * 50 * 32);
+        for (int i = 6; i < clip.length; i += 32) {
+            clip[i] = 0x3C;
+        }
+        JsonObject uploaded = upload(token, 3, clip);
         JsonObject body = new JsonObject();
         body.addProperty("token", token);
         body.addProperty("childid", "" + childid);

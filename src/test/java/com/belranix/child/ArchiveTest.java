@@ -2,6 +2,7 @@ package com.belranix.child;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,28 +141,44 @@ public class ArchiveTest extends AppTest {
         returnResult(title, editor);
         assertEquals("第一次旅行", ((TextView) editor.findViewById(R.id.add_title)).getText().toString());
 
+        // A second title typed in the same editor replaces the first.
+        editor.findViewById(R.id.add_title).performClick();
+        AddTitleActivity second = next(editor, AddTitleActivity.class);
+        ((EditText) second.findViewById(R.id.title)).setText("周岁生日");
+        second.findViewById(R.id.bar_more).performClick();
+        await(second::isFinishing);
+        returnResult(second, editor);
+        assertEquals("周岁生日", ((TextView) editor.findViewById(R.id.add_title)).getText().toString());
+        assertEquals(Collections.singletonList("周岁生日"), titles());
+        assertTrue(texts(archiveCard(details)).contains("周岁生日"));
+
         archiveCard(details).getChildAt(5).performClick();
         EditFileActivity again = next(details, EditFileActivity.class);
         again.findViewById(R.id.add_title).performClick();
         AddTitleActivity change = next(again, AddTitleActivity.class);
-        assertEquals("第一次旅行", ((EditText) change.findViewById(R.id.title)).getText().toString());
+        assertEquals("周岁生日", ((EditText) change.findViewById(R.id.title)).getText().toString());
         ((EditText) change.findViewById(R.id.title)).setText("海边");
         change.findViewById(R.id.bar_more).performClick();
         await(change::isFinishing);
-        int titles = 0;
+        assertEquals(Collections.singletonList("海边"), titles());
+    }
+
+    private List<String> titles() throws Exception {
+        List<String> titles = new ArrayList<>();
         for (JsonElement record : archive().getAsJsonArray("records")) {
             if (record.getAsJsonObject().get("recordtype").getAsInt() == 3) {
-                titles++;
-                assertEquals("海边", record.getAsJsonObject().get("data").getAsString());
+                titles.add(record.getAsJsonObject().get("data").getAsString());
             }
         }
-        assertEquals(1, titles);
+        return titles;
     }
 
     @Test
     public void changesTheTemplateAndTheMusicKeepsIt() throws Exception {
         EditFileActivity editor = newArchive(memberOpensTheChild());
-        editor.findViewById(R.id.tv_template).performClick();
+        View template = editor.findViewById(R.id.tv_template);
+        assertTrue(template.getHeight() > 0);
+        tap(template);
         FileFactoryActivity factory = next(editor, FileFactoryActivity.class);
         ((AdapterView<?>) factory.findViewById(R.id.gallery)).performItemClick(null, 2, 2);
         await(factory::isFinishing);

@@ -324,15 +324,18 @@ public class ChildTest extends AppTest {
     @Test
     public void showsAndPlaysAllVoiceClips() throws Exception {
         MainActivity main = parentWithChild();
-        String url = uploadAudio(token, childId(0));
+        uploadAudio(token, childId(0), 3);
+        String url = uploadAudio(token, childId(0), 7);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ChildCollectionActivity collection = collection(main);
         collection.findViewById(R.id.all_audio).performClick();
         AllSoundActivity sounds = next(collection, AllSoundActivity.class);
-        await(() -> rows(sounds) == 1);
+        await(() -> rows(sounds) == 2);
         RecyclerView list = ((SuperRecyclerView) sounds.findViewById(R.id.list)).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        assertTrue(texts(list.getChildAt(0)).contains("爸爸  的录音  7"));
+        assertTrue(texts(list.getChildAt(1)).contains("爸爸  的录音  3"));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.func_play).getVisibility());
         tap(list, list.getChildAt(0));
         Field player = AllSoundActivity.class.getDeclaredField("mp");
@@ -366,7 +369,7 @@ public class ChildTest extends AppTest {
     @Test
     public void playsAVoiceEntryInTheTimelineThenDeletesIt() throws Exception {
         MainActivity main = parentWithChild();
-        String url = uploadAudio(token, childId(0));
+        String url = uploadAudio(token, childId(0), 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         awaitTimeline(main, 1);
         TextView play = (TextView) timelineRow(main, 0).findViewById(R.id.inlineicon_like);
