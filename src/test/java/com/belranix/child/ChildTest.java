@@ -105,6 +105,8 @@ public class ChildTest extends AppTest {
         add.findViewById(R.id.tv_finish).performClick();
         assertTrue(toasts().contains("请填写姓名"));
         ((EditLayout) add.findViewById(R.id.et_name)).getEditText().setText("糖糖");
+        add.findViewById(R.id.tv_finish).performClick();
+        assertTrue(toasts().contains("请填写生日"));
         add.findViewById(R.id.et_birthday).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2016, 1, 9);

@@ -154,7 +154,6 @@ public class ClassTest extends AppTest {
         returnResult(again, join);
         await(join::isFinishing);
         assertEquals(1, classes().size());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         RecyclerView list = rows(classTab(main), 1);
         assertEquals("小一班", ((TextView) list.getChildAt(0).findViewById(R.id.class_name)).getText().toString());
     }

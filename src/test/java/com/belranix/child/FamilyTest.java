@@ -288,6 +288,7 @@ public class FamilyTest extends AppTest {
         String phone = newPhone();
         String other = newUser(phone, "奶奶");
         AddFamilyActivity add = addFamilyScreen(phone);
+        assertEquals("邀请码", ((TextView) add.findViewById(R.id.btn_auth_code)).getText().toString());
         add.findViewById(R.id.btn_auth_code).performClick();
         AddFamilyOkActivity code = next(add, AddFamilyOkActivity.class);
         code.findViewById(R.id.Join_family).performClick();
@@ -350,6 +351,7 @@ public class FamilyTest extends AppTest {
         MainActivity main = parentWithChild();
         String mother = joins("妈妈", 2);
         UserActivity card = memberCard(myFamily(main, 0), R.id.momIcon);
+        assertFalse(card.findViewById(R.id.join).isShown());
         assertEquals("妈妈", ((TextView) card.findViewById(R.id.name)).getText().toString());
         assertEquals("是您孩子的", ((TextView) card.findViewById(R.id.contact)).getText().toString());
         assertEquals("妈妈", ((TextView) card.findViewById(R.id.bind)).getText().toString());

@@ -32,6 +32,7 @@ public class StartTest extends AppTest {
         newUser(phone, "爸爸");
         saveSession(phone);
         MainActivity main = next(splash(), MainActivity.class);
+        assertEquals("宝贝", ((TextView) main.findViewById(R.id.bar_title)).getText().toString());
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         String[] labels = {"宝贝", "班级", "家庭", "更多"};
         for (int i = 0; i < labels.length; i++) {

@@ -16,6 +16,7 @@ import com.belranix.child.activity.classteam.JoinClassTeamActivity;
 import com.belranix.child.activity.classteam.MainClassActivity;
 import com.belranix.child.adapter.ClassListAdapter;
 import com.belranix.child.event.RefreshClassListEvent;
+import com.belranix.child.event.RefreshRecordEvent;
 import com.belranix.child.model.ClassData;
 import com.belranix.child.model.ClassDataList;
 import com.belranix.child.model.MsgData;
@@ -81,6 +82,10 @@ public class ClassFragment extends BaseFragment {
     }
 
     public void onEventMainThread(RefreshClassListEvent event) {
+        getClassList();
+    }
+
+    public void onEventMainThread(RefreshRecordEvent event) {
         getClassList();
     }
 

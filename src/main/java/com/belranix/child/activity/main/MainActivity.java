@@ -121,6 +121,7 @@ public class MainActivity extends MyBabyFragment {
                 EventBus.getDefault().post(new TimeMAchineCloseMediaPalyerEvent());
             }
         });
+        setTabTitle("");
     }
 
     private View getTabItemView(int index) {
