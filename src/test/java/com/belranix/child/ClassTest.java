@@ -154,8 +154,9 @@ public class ClassTest extends AppTest {
         returnResult(again, join);
         await(join::isFinishing);
         assertEquals(1, classes().size());
-        RecyclerView list = rows(classTab(main), 1);
-        assertEquals("小一班", ((TextView) list.getChildAt(0).findViewById(R.id.class_name)).getText().toString());
+        // The tab, left open, replaces its placeholder row with the class.
+        View tab = classTab(main);
+        await(() -> "小一班".equals(((TextView) rows(tab, 1).getChildAt(0).findViewById(R.id.class_name)).getText().toString()));
     }
 
     @Test
