@@ -466,13 +466,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                 if (MsgData.isDataOk()) {
                     photoDetil = MsgData.data;
                     timerecords.get(index).dataDesc = photoDetil.photoinfo.photodesc;
-                    remindPeoples = new ArrayList<>();
-                    for (ChildInfo childInfo : photoDetil.childs) {
-                        RemindPeople remindPeople = new RemindPeople();
-                        childInfo.flag = true;
-                        remindPeople.childInfo = childInfo;
-                        remindPeoples.add(remindPeople);
-                    }
+                    remindPeoples = toRemindPeoples(photoDetil);
                     if (photoDetil.photozantype == 0) {
                         tv_like.setImageResource(R.drawable.photoupicon_like);
                     } else {
@@ -507,7 +501,6 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                 com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
                 if (MsgData.isDataOk()) {
                     PhotoDetil photoDetil = MsgData.data;
-                    ArrayList<RemindPeople> remindPeoples = new ArrayList<>();
                     if (photoDetil.photoinfo != null && !TextUtils.isEmpty(photoDetil.photoinfo.photourl)) {
                         ImageLoader.getInstance().displayImage(photoDetil.photoinfo.photourl, ivPhoto, PhotoUtil.getHeadImageOptions());
                     }
@@ -521,17 +514,8 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                     } else {
                         tv_describe.setVisibility(View.GONE);
                     }
-                    if (!photoDetil.childs.isEmpty()) {
-                        for (ChildInfo childInfo : photoDetil.childs
-                        ) {
-                            RemindPeople remindPeople = new RemindPeople();
-                            childInfo.flag = true;
-                            remindPeople.childInfo = childInfo;
-                            remindPeoples.add(remindPeople);
-                        }
-                    }
                     remindAdapter = new RemindAdapter(PictureMessageActivity.this);
-                    remindAdapter.addAll(remindPeoples);
+                    remindAdapter.addAll(toRemindPeoples(photoDetil));
                     myChild_group.setAdapter(remindAdapter);
 
                 }
@@ -539,6 +523,19 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         };
     }
 
+    /**
+     * The children tagged on a photo, each marked chosen, as the tag picker and its strip take them.
+     */
+    private static ArrayList<RemindPeople> toRemindPeoples(PhotoDetil photoDetil) {
+        ArrayList<RemindPeople> remindPeoples = new ArrayList<>();
+        for (ChildInfo childInfo : photoDetil.childs) {
+            RemindPeople remindPeople = new RemindPeople();
+            childInfo.flag = true;
+            remindPeople.childInfo = childInfo;
+            remindPeoples.add(remindPeople);
+        }
+        return remindPeoples;
+    }
 
     public void onEventMainThread(String msg) {
         timerecords.remove(index);
