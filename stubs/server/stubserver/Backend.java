@@ -695,10 +695,7 @@ public class Backend {
         if (!empty(request.get("headphotourl"))) {
             me.avatar = request.get("headphotourl");
         }
-        JsonObject data = user(me);
-        data.addProperty("token", request.get("token"));
-        data.add("user", user(me));
-        return ok(data, "修改成功");
+        return ok(user(me), "修改成功");
     }
 
     private JsonObject upload(User me, StubServer.Request request) {

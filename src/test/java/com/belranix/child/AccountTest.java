@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -79,6 +80,13 @@ public class AccountTest extends AppTest {
         await(() -> started(register));
         RegistrationCompletionActivity completion = next(register, RegistrationCompletionActivity.class);
         completion.findViewById(R.id.userIcon).performClick();
+        pickPhotos(completion, imageFile() + ".gone");
+        type(completion, R.id.et_name, "豆豆爸");
+        Thread.sleep(300);
+        idle();
+        completion.findViewById(R.id.tv_finish).performClick();
+        assertTrue(toasts().contains("请设置图像"));
+        completion.findViewById(R.id.userIcon).performClick();
         pickPhotos(completion, imageFile());
         Field upload = RegistrationCompletionActivity.class.getDeclaredField("msgData");
         upload.setAccessible(true);
@@ -119,6 +127,9 @@ public class AccountTest extends AppTest {
         assertFalse(started(login));
         logIn(login, phone, "pw123");
         assertEquals("妈妈", userInfo(savedToken()).get("nickname").getAsString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(savedToken()));
+        }
     }
 
     @Test
@@ -201,6 +212,9 @@ public class AccountTest extends AppTest {
         modify.findViewById(R.id.bar_more).performClick();
         returnResult(modify, personal);
         await(() -> "姥爷".equals(userInfo(token).get("nickname").getAsString()));
+        await(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(Config.USER_INFO, "").contains("姥爷"));
+        PersonalActivity reopened = launch(PersonalActivity.class, null);
+        assertEquals("姥爷", ((TextView) reopened.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test

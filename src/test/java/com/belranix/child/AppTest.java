@@ -19,12 +19,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.belranix.child.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.google.gson.JsonElement;
 import com.belranix.child.activity.SuperApp;
 import com.belranix.child.activity.WelcomeActivity;
 import com.belranix.child.activity.main.MainActivity;
+import com.belranix.child.tools.QuackVolley;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.JsonArray;
@@ -450,6 +454,27 @@ public abstract class AppTest {
     protected static boolean started(Activity activity) {
         idle();
         return shadowOf(activity).peekNextStartedActivity() != null;
+    }
+
+    private static RequestQueue reachable;
+
+    /**
+     * While on, the app's requests find no server, as on a lost connection, and fail.
+     */
+    protected static void unreachable(boolean on) throws Exception {
+        Field queue = QuackVolley.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (on) {
+            reachable = (RequestQueue) queue.get(null);
+            RequestQueue down = new RequestQueue(new NoCache(), request -> {
+                throw new NoConnectionError();
+            });
+            down.start();
+            queue.set(null, down);
+        } else {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, reachable);
+        }
     }
 
     protected static void idle() {

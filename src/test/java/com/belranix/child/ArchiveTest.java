@@ -19,6 +19,7 @@ import com.belranix.child.activity.baby.OtherChildDetailsActivity;
 import com.belranix.child.activity.baby.SelectedPicturesActivity;
 import com.belranix.child.activity.baby.SortActivity;
 import com.belranix.child.activity.main.MainActivity;
+import com.belranix.child.event.RefreshRecordEvent;
 import com.belranix.child.view.SelectPicPopupWindow;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,9 +36,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ArchiveTest extends AppTest {
 
@@ -58,10 +63,16 @@ public class ArchiveTest extends AppTest {
         MainActivity main = openApp();
         SuperRecyclerView others = (SuperRecyclerView) main.findViewById(R.id.tab_content).findViewById(R.id.list1);
         await(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 1);
+        // An upload or a class join reloads the children, and the list with them.
+        RecyclerView.Adapter<?> first = others.getAdapter();
+        EventBus.getDefault().post(new RefreshRecordEvent());
+        await(() -> others.getAdapter() != first);
         RecyclerView rows = others.getRecyclerView();
         layOut(rows);
         tap(rows, rows.getChildAt(0));
-        return next(main, OtherChildDetailsActivity.class);
+        OtherChildDetailsActivity details = next(main, OtherChildDetailsActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        return details;
     }
 
     private static SuperRecyclerView archiveList(OtherChildDetailsActivity details) {

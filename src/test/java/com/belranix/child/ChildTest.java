@@ -143,6 +143,14 @@ public class ChildTest extends AppTest {
         refreshTimeline(main);
         awaitTimeline(main, 10);
         assertEquals("日记12", ((TextView) timelineRow(main, 0).findViewById(R.id.text_conet)).getText().toString());
+        unreachable(true);
+        try {
+            scrollToEnd(timeline(main).getRecyclerView());
+            await(() -> timeline(main).getMoreProgressView().getVisibility() == View.GONE);
+        } finally {
+            unreachable(false);
+        }
+        timeline(main).getRecyclerView().scrollToPosition(0);
         scrollToEnd(timeline(main).getRecyclerView());
         await(() -> timelineRows(main) == 12);
 
@@ -290,6 +298,7 @@ public class ChildTest extends AppTest {
         plusMenu(main, 4);
         HeightWeightActivity measure = next(main, HeightWeightActivity.class);
         ((EditText) measure.findViewById(R.id.height_value)).setText("100");
+        ((EditText) measure.findViewById(R.id.weight_value)).setText(".");
         ((EditText) measure.findViewById(R.id.weight_value)).setText("30");
         assertEquals("偏胖", ((TextView) measure.findViewById(R.id.showBodyState)).getText().toString());
         assertEquals("30.0", ((TextView) measure.findViewById(R.id.tv_bmi)).getHint().toString());
@@ -342,7 +351,7 @@ public class ChildTest extends AppTest {
         tap(list, list.getChildAt(0));
         Field player = AllSoundActivity.class.getDeclaredField("mp");
         player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(sounds)).isPlaying());
+        await(() -> ((MediaPlayer) player.get(sounds)).isPlaying());
     }
 
     @Test
@@ -379,7 +388,7 @@ public class ChildTest extends AppTest {
         play.performClick();
         assertTrue(play.getCompoundDrawables()[2] instanceof AnimationDrawable);
         TimeMachineAdapter adapter = (TimeMachineAdapter) timeline(main).getAdapter();
-        assertTrue(adapter.mp.isPlaying());
+        await(() -> adapter.mp.isPlaying());
 
         timelineRow(main, 0).performLongClick();
         adapter.removeItem.getContentView().findViewById(R.id.add_task_layout).performClick();

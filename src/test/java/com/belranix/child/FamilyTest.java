@@ -342,7 +342,15 @@ public class FamilyTest extends AppTest {
         await(() -> feed.getAdapter().getItemCount() == 20);
         layOut(feed);
         assertTrue(((TextView) feed.getChildAt(1).findViewById(R.id.describe)).getText().toString().contains("会叫爸爸了20"));
-        scrollToEnd(feed);
+        SuperRecyclerView pages = (SuperRecyclerView) dynamics.findViewById(R.id.list);
+        unreachable(true);
+        try {
+            scrollToEnd(feed);
+            await(() -> pages.getMoreProgressView().getVisibility() == View.GONE);
+        } finally {
+            unreachable(false);
+        }
+        dynamics.onRefresh();
         await(() -> feed.getAdapter().getItemCount() == 21);
     }
 
@@ -375,10 +383,19 @@ public class FamilyTest extends AppTest {
         RecyclerView list = rows(roles.getWindow().getDecorView());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("妈妈", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        int id = user(relative).get("userid").getAsInt();
+        String appellation = member(token, familyid(), id).get("appellation").getAsString();
         tap(list, list.getChildAt(0));
         returnResult(roles, card);
-        int id = user(relative).get("userid").getAsInt();
         await(() -> member(token, familyid(), id).get("memberrole").getAsInt() == 2);
+        assertEquals(appellation, member(token, familyid(), id).get("appellation").getAsString());
+
+        card.findViewById(R.id.appellation).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("三姨妈");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "三姨妈".equals(member(token, familyid(), id).get("appellation").getAsString()));
+        assertEquals(2, member(token, familyid(), id).get("memberrole").getAsInt());
     }
 
     @Test

@@ -22,6 +22,7 @@ public class WelcomeActivity extends BaseActivity {
 
     // 设置欢迎页显示时间
     private final int SPLASH_DISPLAY_LENGHT = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
 
         // After 3000 ms, the saved login state picks the next screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -68,5 +69,12 @@ public class WelcomeActivity extends BaseActivity {
             }
 
         }, SPLASH_DISPLAY_LENGHT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

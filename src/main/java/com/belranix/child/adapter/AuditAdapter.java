@@ -46,7 +46,7 @@ public class AuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void addAll(ArrayList<MemberInfo> detailList) {
         int size = this.memberInfos.size();
         this.memberInfos.addAll(detailList);
-        this.notifyItemRangeChanged(size, detailList.size());
+        this.notifyItemRangeInserted(size, detailList.size());
     }
 
     public MemberInfo getActivityDetail(int pos) {

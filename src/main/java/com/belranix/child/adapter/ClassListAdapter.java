@@ -95,6 +95,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             infoHolder.classCover.setLayoutParams(params);
             infoHolder.childIcon.setImageResource(R.drawable.navicon_plus);
             infoHolder.classCover.setImageResource(R.drawable.noclass_pic);
+            infoHolder.className.setText("");
+            infoHolder.classDesc.setText("");
         } else {
             // Real entries need classInfo, its schoolInfo, and childInfo to be non-null, or
             // binding throws.

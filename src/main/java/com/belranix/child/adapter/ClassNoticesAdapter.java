@@ -84,6 +84,9 @@ public class ClassNoticesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.gallery.setNumColumns(3);
             }
             viewHolder.gallery.setAdapter(adapter);
+        } else {
+            // A recycled row drops the pictures of the notice it showed before.
+            viewHolder.gallery.setAdapter(null);
         }
 
     }

@@ -125,6 +125,9 @@ public class ClassTabNoticesAdapter extends BaseAdapter {
                     PictureMessageActivity.openActivity(activity, childTime, record.data);
                 }
             });
+        } else {
+            // A recycled row drops the pictures of the notice it showed before.
+            viewHolder.gallery.setAdapter(null);
         }
         return convertView;
     }

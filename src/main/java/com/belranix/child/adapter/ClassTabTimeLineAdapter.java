@@ -113,10 +113,11 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
 
         if (!mParam1.equals("1") && position == 0) {
             itemViewHolder.tv.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tv.setVisibility(View.GONE);
         }
-        // date holds the date of the previously bound row. The date header appears only where the
-        // date changes, so the result depends on the order rows are bound.
-        if (date.equals((child.date))) {
+        // The date header appears only where the date differs from the row above.
+        if (position > 0 && familyInfos.get(position - 1).date.equals(child.date)) {
             itemViewHolder.time_line.setVisibility(View.GONE);
         } else {
             date = child.date;
@@ -136,6 +137,7 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
                 int unit = 4;
                 int totleCount = 0;
                 if (Integer.parseInt(child.praisecount) > 0) {
+                    itemViewHolder.inlineicon_like.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     itemViewHolder.inlineicon_like.setVisibility(View.VISIBLE);
                     itemViewHolder.inlineicon_like.setText(child.praisecount);
                 }

@@ -66,15 +66,15 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.time_line.setText(TimeUtils.getEndMD(timeRecord.recordTime));
             // The author's photo goes through the shared image loader with the head image options.
             ImageLoader.getInstance().displayImage(timeRecord.userinfo.headphotourl,viewHolder.userIcon , PhotoUtil.getHeadImageOptions());
-        }
 
-        // Needs userinfo and its nickname to be non-null for every record.
-        SpannableString spannable = new SpannableString(timeRecord.userinfo.nickname+"  写的日记");
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#60CAE8"));
-        // Colours only the nickname: for "Ann" the span covers 0 to 3, and the exclusive flags
-        // keep text added at either edge uncoloured.
-        spannable.setSpan(blueSpan,0, timeRecord.userinfo.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.name.setText(spannable);
+            // Needs userinfo and its nickname to be non-null for every record.
+            SpannableString spannable = new SpannableString(timeRecord.userinfo.nickname+"  写的日记");
+            ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#60CAE8"));
+            // Colours only the nickname: for "Ann" the span covers 0 to 3, and the exclusive flags
+            // keep text added at either edge uncoloured.
+            spannable.setSpan(blueSpan,0, timeRecord.userinfo.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.name.setText(spannable);
+        }
 
     }
 

@@ -249,7 +249,7 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // 根据图片路径读取照片并摆放
         if (!bitmapPaths.isEmpty()) {
-            // With fewer than three paths, the remaining slots are left as they were.
+            // With fewer than three paths, the remaining slots are emptied.
             if (bitmapPaths.size() > 0) {
                 Glide.with(activity).load(bitmapPaths.get(0)).asBitmap().centerCrop().placeholder(0).error(0)
                         .into(itemViewHolder.imageView);
@@ -257,10 +257,16 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (bitmapPaths.size() > 1) {
                 Glide.with(activity).load(bitmapPaths.get(1)).asBitmap().centerCrop().placeholder(0).error(0)
                         .into(itemViewHolder.imageView1);
+            } else {
+                Glide.clear(itemViewHolder.imageView1);
+                itemViewHolder.imageView1.setImageResource(R.color.shadow_end_color);
             }
             if (bitmapPaths.size() > 2) {
                 Glide.with(activity).load(bitmapPaths.get(2)).asBitmap().centerCrop().placeholder(0).error(0)
                         .into(itemViewHolder.imageView2);
+            } else {
+                Glide.clear(itemViewHolder.imageView2);
+                itemViewHolder.imageView2.setImageResource(R.color.shadow_end_color);
             }
         } else {
             itemViewHolder.imageView.setImageResource(R.color.shadow_end_color);

@@ -81,27 +81,34 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
 
-        // onTouch runs for every touch event on the row, and returning true consumes it.
+        // onTouch runs for every touch event on the row, and returning true consumes it; only the
+        // lift of a touch plays the track.
         viewHolder.fl.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 try {
                     // A player released when its track ended is made anew.
                     if (mp == null) {
                         mp = new MediaPlayer();
                     }
                     // 播放新的音乐文件
-                    if (mp.isPlaying()){
-                        // reset returns the player to the idle state, which setDataSource
-                        // requires.
-                        mp.reset();
-                    }
+                    // reset returns the player to the idle state, which setDataSource requires,
+                    // also after a track that failed to prepare.
+                    mp.reset();
 
-                    // The order is setDataSource, then prepare, then start. prepare blocks until
-                    // the source is ready.
+                    // The order is setDataSource, then prepare, then start. The track is prepared
+                    // off the UI thread and starts once it is ready.
                     mp.setDataSource(musicModel.musicurl);
-                    mp.prepare();
-                    mp.start();
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    mp.prepareAsync();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {

@@ -132,8 +132,8 @@ public class RemindFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        // A header appears only if its family id is in familyInfos. With no families, the header
-        // visibility is left as it was.
+        // A header appears only if its family id is in familyInfos; otherwise it is hidden.
+        viewHolder.familyName.setVisibility(View.GONE);
         for (FamilyInfo fi : familyInfos) {
             if (name == null)
                 viewHolder.familyName.setVisibility(View.GONE);

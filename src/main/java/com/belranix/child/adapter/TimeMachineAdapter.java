@@ -329,13 +329,16 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 mp = new MediaPlayer();
                             }
 
-                            if (mp.isPlaying()) {
-                                mp.reset();
-                            }
+                            mp.reset();
 
                             mp.setDataSource(childTime.timerecords.get(0).data);
-                            mp.prepare();
-                            mp.start();
+                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                }
+                            });
+                            mp.prepareAsync();
 
 
                         } catch (IllegalArgumentException e) {

@@ -251,13 +251,14 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
                     MsgData<ArrayList<MemberInfo>> msgData = new Gson().fromJson(response,
                             msgType);
                     if (msgData.data != null) {
-                        // An empty list leaves the friends view and memberInfos as they were; only
-                        // null data hides the view.
+                        // An empty list, once every invitation is handled, hides the view too.
                         if (!msgData.data.isEmpty()) {
                             friends.setVisibility(View.VISIBLE);
                             // For example, three pending members show "您有3个邀请".
                             friends.setText("您有" + msgData.data.size() + "个邀请");
                             memberInfos = msgData.data;
+                        } else {
+                            friends.setVisibility(View.GONE);
                         }
                     } else {
                         friends.setVisibility(View.GONE);

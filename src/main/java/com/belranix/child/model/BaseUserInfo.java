@@ -8,9 +8,9 @@ public class BaseUserInfo {
 
     /**
      * Values containing "http" are returned unchanged. Anything else gets the upload base
-     * prepended.
+     * prepended; a missing value gets only the base.
      */
     public String getHeadphotourl() {
-       return headphotourl.contains("http") ? headphotourl : Config.IMG_URL + headphotourl;
+       return headphotourl != null && headphotourl.contains("http") ? headphotourl : Config.IMG_URL + (headphotourl == null ? "" : headphotourl);
     }
 }

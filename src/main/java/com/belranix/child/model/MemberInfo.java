@@ -27,8 +27,8 @@ public class MemberInfo implements Parcelable {
 
     public String getHeadphotourl() {
         // A value without "http" gets the upload base prefixed, so "a.jpg" becomes the base plus
-        // "a.jpg". An empty value gets only the base.
-        return !TextUtils.isEmpty(headphotourl) && headphotourl.contains("http") ? headphotourl : (Config.IMG_URL + headphotourl);
+        // "a.jpg". An empty or missing value gets only the base.
+        return !TextUtils.isEmpty(headphotourl) && headphotourl.contains("http") ? headphotourl : (Config.IMG_URL + (headphotourl == null ? "" : headphotourl));
     }
 
     public String getRole() {

@@ -51,8 +51,8 @@ public class MsgData<T> {
 
     public static <T> MsgData<T> fromJson(String json, Class<T> resultClass) {
         if (Utils.isJson(json)) {
-            // This logs the whole response body.
-            Log.d("MsgData", json);
+            // Only the type and size are logged: the body can hold a token and personal data.
+            Log.d("MsgData", resultClass.getSimpleName() + ", " + json.length() + " chars");
             return JsonUtil.fromJsonToData(json, responseType(resultClass));
         } else {
             return new MsgData<>();

@@ -56,7 +56,7 @@ public class EditLayout extends RelativeLayout {
 
         label.setText(label_text);
 
-        SpannableString ss = new SpannableString(hint);
+        SpannableString ss = new SpannableString(hint == null ? "" : hint);
         AbsoluteSizeSpan asp = new AbsoluteSizeSpan(14,true);
         ss.setSpan(asp, 0 , ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString ssd = new SpannedString(ss);

@@ -177,9 +177,9 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
                 break;
             case R.id.play_music:
                 try {
-                    myPlayer.reset();
-                    myPlayer.setDataSource(saveFilePath.getAbsolutePath());
                     if (!myPlayer.isPlaying()) {
+                        myPlayer.reset();
+                        myPlayer.setDataSource(saveFilePath.getAbsolutePath());
                         myPlayer.prepare();
                         myPlayer.start();
                     } else {

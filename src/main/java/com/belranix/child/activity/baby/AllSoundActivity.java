@@ -70,15 +70,18 @@ public class AllSoundActivity extends BaseActivity {
                     if (mp == null) {
                         mp = new MediaPlayer();
                     }
-                    // A playing player is reset to idle, because setDataSource is only accepted in
-                    // that state.
-                    if (mp.isPlaying()) {
-                        mp.reset();
-                    }
+                    // The player is reset to idle, because setDataSource is only accepted in that
+                    // state, also after a clip that failed to prepare.
+                    mp.reset();
                     mp.setDataSource(records.get(position).data);
-                    // prepare() is synchronous and blocks the UI thread until the source is ready.
-                    mp.prepare();
-                    mp.start();
+                    // Prepared off the UI thread; playback starts once the source is ready.
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp1) {
+                            mp1.start();
+                        }
+                    });
+                    mp.prepareAsync();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {

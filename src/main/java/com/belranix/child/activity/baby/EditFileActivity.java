@@ -217,6 +217,7 @@ public class EditFileActivity extends BaseActivity implements View.OnClickListen
                         AssetManager asset = getResources().getAssets();
                         InputStream is = asset.open(templateObject.icon);
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                         iv_pic.setImageBitmap(bitmap);
 
                     } catch (IOException e) {

@@ -99,7 +99,13 @@ public class HeightWeightActivity extends BaseActivity implements TextWatcher, V
         // BMI is computed only when both fields are non-empty. Height goes first and weight second
         // to GetHealthPoint.
         if (!(tt1.equals("") || tt2.equals(""))) {
-            double bmi = Utils.GetHealthPoint(Double.parseDouble(tt2), Double.parseDouble(tt1));
+            double bmi;
+            // A field that is not yet a number, such as a lone "." or "-", leaves the BMI as it was.
+            try {
+                bmi = Utils.GetHealthPoint(Double.parseDouble(tt2), Double.parseDouble(tt1));
+            } catch (NumberFormatException e) {
+                return;
+            }
             // The value is shown as a hint, not as entered text.
             tv_bmi.setHint("" + bmi);
             // Below 18.5 reads thin, 24 and above reads heavy, and 18.5 up to just under 24 reads

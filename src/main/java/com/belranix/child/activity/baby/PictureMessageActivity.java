@@ -465,7 +465,9 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                 com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
                 if (MsgData.isDataOk()) {
                     photoDetil = MsgData.data;
-                    timerecords.get(index).dataDesc = photoDetil.photoinfo.photodesc;
+                    if (photoDetil.photoinfo != null) {
+                        timerecords.get(index).dataDesc = photoDetil.photoinfo.photodesc;
+                    }
                     remindPeoples = toRemindPeoples(photoDetil);
                     if (photoDetil.photozantype == 0) {
                         tv_like.setImageResource(R.drawable.photoupicon_like);
@@ -507,8 +509,10 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
                     if (photoDetil.userinfo != null && !TextUtils.isEmpty(photoDetil.userinfo.headphotourl)) {
                         ImageLoader.getInstance().displayImage(photoDetil.userinfo.headphotourl, iv_round, PhotoUtil.getHeadImageOptions());
                     }
-                    tv_time.setText(TimeUtils.getBirthTime(photoDetil.photoinfo.shootingtime));
-                    if (!photoDetil.photoinfo.photodesc.equals("")) {
+                    if (photoDetil.photoinfo != null) {
+                        tv_time.setText(TimeUtils.getBirthTime(photoDetil.photoinfo.shootingtime));
+                    }
+                    if (photoDetil.photoinfo != null && !TextUtils.isEmpty(photoDetil.photoinfo.photodesc)) {
                         tv_describe.setVisibility(View.VISIBLE);
                         tv_describe.setText(photoDetil.photoinfo.photodesc);
                     } else {

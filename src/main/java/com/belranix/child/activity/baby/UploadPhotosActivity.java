@@ -150,6 +150,10 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
                 et_description.setVisibility(View.VISIBLE);
                 break;
             case R.id.upload:
+                // A second tap before the screen closes would start the upload thread again.
+                if (isFinishing()) {
+                    break;
+                }
                 SuperApp.flag = _run;
                 // The first progress event carries number 0 and the total as a string. For
                 // example, 3 bitmaps post "3" with number 0.

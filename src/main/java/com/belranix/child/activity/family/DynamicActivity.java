@@ -14,6 +14,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.belranix.child.Config;
 import com.belranix.child.R;
@@ -117,6 +118,20 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
                 } else {
                     recyclerView.removeMoreListener();
                 }
+                recyclerView.hideMoreProgress();
+                mIsRefreshing = false;
+            }
+        };
+    }
+
+    /**
+     * A page that fails to load ends the pending state, as its answer would.
+     */
+    @Override
+    public Response.ErrorListener createReqErrorListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
                 recyclerView.hideMoreProgress();
                 mIsRefreshing = false;
             }

@@ -97,8 +97,8 @@ public class InvitationRoleActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // The empty check uses the raw text, but the number sent is trimmed.
-        if (!mobile.getText().toString().equals("")) {
+        // The number is checked and sent trimmed.
+        if (!mobile.getText().toString().trim().equals("")) {
             invitefamilymember(memberrole, mobile.getText().toString().trim());
         } else {
             ToastUtils.showToast(InvitationRoleActivity.this, "输入手机号");

@@ -88,13 +88,14 @@ public class MsgInviteActivity extends BaseActivity implements View.OnClickListe
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 
                     // Only the last number survives when a contact has several. With no rows,
-                    // usernumber keeps its earlier value, which is null on the first pick, and the
-                    // next screen then shows the hint.
+                    // usernumber is null, and the next screen then shows the hint.
+                    usernumber = null;
                     while (phone.moveToNext()) {
                         usernumber = phone
                                 .getString(phone
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phone.close();
                     Intent intent_mobile = new Intent(MsgInviteActivity.this, InvitationRoleActivity.class);
                     intent_mobile.putExtra("memberrole", memberrole + "");
                     intent_mobile.putExtra("usernumber", usernumber);

@@ -381,7 +381,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             case RESULT_OK:
                 Bundle b = data.getExtras(); //data为SelectinActivity中通过setResult传递的intent
                 bind.setText(b.getString("memberrole"));
-                modifyfamilymember(memberInfo.memberid + "", b.getString("memberrole"), b.getString("FromB"));
+                // The role code goes with the appellation shown, and later edits send it too.
+                memberInfo.memberrole = Integer.parseInt(b.getString("FromB"));
+                modifyfamilymember(memberInfo.memberid + "", appellation.getText().toString(), b.getString("FromB"));
                 break;
             default:
                 break;

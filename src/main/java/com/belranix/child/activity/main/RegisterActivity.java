@@ -252,5 +252,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         };
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

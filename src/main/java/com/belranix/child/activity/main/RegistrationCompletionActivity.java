@@ -105,6 +105,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
                     userIcon.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MultipartRequest1 request = new MultipartRequest1(1, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
                 MultipartEntity entity = request.getMultiPartEntity();
@@ -121,8 +122,10 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                msgData = MsgData.fromJson(response, ReturnMessage.class);
-                if (msgData.isDataOk()) {
+                // Only an upload that gave a path is kept; a failed one leaves the photo unset.
+                MsgData<ReturnMessage> reply = MsgData.fromJson(response, ReturnMessage.class);
+                if (reply.isDataOk()) {
+                    msgData = reply;
                 }
             }
         };

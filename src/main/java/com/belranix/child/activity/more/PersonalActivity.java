@@ -144,6 +144,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     MultipartRequest1 multipartRequest = new MultipartRequest1(
@@ -176,8 +177,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                msgData = MsgData.fromJson(response, ReturnMessage.class);
-                if (msgData.isDataOk()) {
+                // Only an upload that gave a path is kept for later name changes.
+                MsgData<ReturnMessage> reply = MsgData.fromJson(response, ReturnMessage.class);
+                if (reply.isDataOk()) {
+                    msgData = reply;
                     modifyUser();
                 }
             }
@@ -215,7 +218,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 MsgData<User> msgData = MsgData.fromJson(response, User.class);
                 if (msgData.isDataOk()) {
                     ToastUtils.showToast(PersonalActivity.this, msgData.message);
-                    Prefs.putString("group_user_info", response);
+                    // The saved login keeps its token; only its user is replaced.
+                    MsgData<TokenUser> login = new Gson().fromJson(Prefs.getString("group_user_info", ""), new TypeToken<MsgData<TokenUser>>() {
+                    }.getType());
+                    login.data.setUser(msgData.data);
+                    Prefs.putString("group_user_info", new Gson().toJson(login));
                 }
             }
         };

@@ -21,6 +21,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.belranix.child.Config;
 import com.belranix.child.R;
@@ -206,9 +207,8 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
     }
 
     private void getChildTimeData(final String childId) {
-        // The flag is set before the network and empty-id checks.
-        mIsRefreshing = true;
-        if (NetworkUtils.isNetworkConnected(getActivity()) && !childId.equals("")) {
+        // The flag is set only when a request goes out, and its answer or failure clears it.
+        if (NetworkUtils.isNetworkConnected(getActivity()) && !TextUtils.isEmpty(childId)) {
             final String token = SuperApp.getTokenUser().token;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.getchildtimedata, createSignUpReqSuccessListener1(childId), createReqErrorListener()) {
                 @Override
@@ -225,6 +225,7 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
             };
             // 7500 ms timeout with 0 retries, so each POST is sent once.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(7500, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            mIsRefreshing = true;
             QuackVolley.getRequestQueue().add(stringRequest);
         }
     }
@@ -338,18 +339,22 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         OtherChildAdapter otherChildAdapter = new OtherChildAdapter(getActivity());
         otherChildAdapter.addAll(otherchilds);
+        // The click listener reads otherchilds when tapped, so only the first list adds it.
+        boolean first = list1.getAdapter() == null;
         list1.setAdapter(otherChildAdapter);
 
-        list1.addOnItemTouchListener(new RecyclerUtils.RecyclerItemClickListener(getActivity(), new RecyclerUtils.RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
-                // The cast requires each Childs item to be Parcelable; otherwise it throws
-                // ClassCastException.
-                intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
-                startActivity(intent);
-            }
-        }));
+        if (first) {
+            list1.addOnItemTouchListener(new RecyclerUtils.RecyclerItemClickListener(getActivity(), new RecyclerUtils.RecyclerItemClickListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
+                    // The cast requires each Childs item to be Parcelable; otherwise it throws
+                    // ClassCastException.
+                    intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
+                    startActivity(intent);
+                }
+            }));
+        }
     }
 
 
@@ -383,8 +388,29 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
     }
 
     public void onEventMainThread(RefreshdianZanEvent refreshdianZanEvent) {
-        // Updates the like count of the item at the given adapter position.
-        timeMachineAdapter.setLikeCount(refreshdianZanEvent.likeCount, refreshdianZanEvent.position);
+        // Updates the like count of the item at the given adapter position, once a response has
+        // made the adapter.
+        if (timeMachineAdapter != null) {
+            timeMachineAdapter.setLikeCount(refreshdianZanEvent.likeCount, refreshdianZanEvent.position);
+        }
+    }
+
+    /**
+     * A timeline request that fails ends the pending state, as its answer would, and a later page
+     * that failed is asked for again next time.
+     */
+    @Override
+    public Response.ErrorListener createReqErrorListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                list.hideMoreProgress();
+                mIsRefreshing = false;
+            }
+        };
     }
 
 

@@ -21,6 +21,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.belranix.child.Config;
 import com.belranix.child.R;
@@ -180,9 +181,7 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void getChildTimeData(String mParam2) {
-        // Set before the network and id checks, so if no request is sent the flag stays true until
-        // a later response clears it, and touches and paging stay blocked until then.
-        mIsRefreshing = true;
+        // The flag is set only when a request goes out, and its answer or failure clears it.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             // mParam2 must not be null here, since equals is called on it; an empty id sends
             // nothing.
@@ -207,6 +206,7 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
                 };
                 // 7500 ms timeout with 0 retries, so the POST is never resent after a timeout.
                 getChildTimeDataRequest.setRetryPolicy(new DefaultRetryPolicy(7500, 0, 1.0f));
+                mIsRefreshing = true;
                 QuackVolley.getRequestQueue().add(getChildTimeDataRequest);
             }
         }
@@ -323,17 +323,21 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         OtherChildAdapter otherChildAdapter = new OtherChildAdapter(getActivity());
         otherChildAdapter.addAll(otherchilds);
+        // The click listener reads otherchilds when tapped, so only the first list adds it.
+        boolean first = list1.getAdapter() == null;
         list1.setAdapter(otherChildAdapter);
-        list1.addOnItemTouchListener(new RecyclerUtils.RecyclerItemClickListener(getActivity(), new RecyclerUtils.RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
-                // Reads the otherchilds field at click time, so a later event's list is used.
-                // Childs must be Parcelable for this cast.
-                intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
-                startActivity(intent);
-            }
-        }));
+        if (first) {
+            list1.addOnItemTouchListener(new RecyclerUtils.RecyclerItemClickListener(getActivity(), new RecyclerUtils.RecyclerItemClickListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
+                    // Reads the otherchilds field at click time, so a later event's list is used.
+                    // Childs must be Parcelable for this cast.
+                    intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
+                    startActivity(intent);
+                }
+            }));
+        }
     }
 
     /**
@@ -373,8 +377,28 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public void onEventMainThread(RefreshdianZanEvent event) {
-        // Assumes an adapter already exists, which happens only after a data response.
-        timeMachineAdapter.setLikeCount(event.likeCount, event.position);
+        // The adapter exists only after a data response.
+        if (timeMachineAdapter != null) {
+            timeMachineAdapter.setLikeCount(event.likeCount, event.position);
+        }
+    }
+
+    /**
+     * A timeline request that fails ends the pending state, as its answer would, and a later page
+     * that failed is asked for again next time.
+     */
+    @Override
+    public Response.ErrorListener createReqErrorListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                list.hideMoreProgress();
+                mIsRefreshing = false;
+            }
+        };
     }
 
     @Override
