@@ -127,7 +127,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(String response) {
                 MsgData<User> fromJson = MsgData.fromJson(response,User.class);
                 if (fromJson.isDataOk()){
-                    Log.i("AAA",response);
+                    Log.i("AAA",fromJson.message);
                     EventBus.getDefault().post(new RefreshRecordEvent());
                     EventBus.getDefault().post(new RefreshMainTabEvent(2));
                     EventBus.getDefault().post(new RefreshMainTabEvent(3));
