@@ -71,7 +71,8 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         memberInfos.clear();
         memberInfos1.clear();
         childInfos.addAll(info.members);
-        notifyItemRangeChanged(0, getItemCount());
+        int length = childInfos.size();
+        notifyItemRangeChanged(length, info.members.size());
     }
     public MemberInfo getActivityDetail(int position) {
         return childInfos.get(position);
@@ -123,21 +124,16 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         MemberInfo info = childInfos.get(position);
         if(viewHolder instanceof ViewHolder1){
             ViewHolder1 holder =(ViewHolder1) viewHolder;
-            // All nickname labels are hidden and all slots emptied first, so only roles present
-            // in the loop below show again, and a removed member's slot is empty after a reload.
-            // This must run before the loop.
-            holder.d_niceName.setVisibility(View.INVISIBLE);
-            holder.m_niceName.setVisibility(View.INVISIBLE);
-            holder.grandpaName.setVisibility(View.INVISIBLE);
-            holder.grandmaName.setVisibility(View.INVISIBLE);
-            holder.grandmaName1.setVisibility(View.INVISIBLE);
-            holder.grandpaName1.setVisibility(View.INVISIBLE);
-            holder.dadIcon.setImageResource(R.drawable.noavatar_more);
-            holder.momIcon.setImageResource(R.drawable.noavatar_more);
-            holder.grandpaIcon.setImageResource(R.drawable.noavatar_more);
-            holder.grandmaIcon.setImageResource(R.drawable.noavatar_more);
-            holder.grandpaIcon1.setImageResource(R.drawable.noavatar_more);
-            holder.grandmaIcon1.setImageResource(R.drawable.noavatar_more);
+            // When viewing another family, all nickname labels are hidden first, so only roles
+            // present in the loop below become visible again. This must run before the loop.
+            if(familyid!=SuperApp.getTokenUser().user.familyid){
+                holder.d_niceName.setVisibility(View.INVISIBLE);
+                holder.m_niceName.setVisibility(View.INVISIBLE);
+                holder.grandpaName.setVisibility(View.INVISIBLE);
+                holder.grandmaName.setVisibility(View.INVISIBLE);
+                holder.grandmaName1.setVisibility(View.INVISIBLE);
+                holder.grandpaName1.setVisibility(View.INVISIBLE);
+            }
             // Roles 1–6 go to fixed slots, and if two members share a role the later one wins.
             // Roles 7 and 8 are collected for the group lists, and other codes are skipped.
             for(MemberInfo m:childInfos){
