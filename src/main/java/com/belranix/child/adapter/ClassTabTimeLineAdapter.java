@@ -38,7 +38,6 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<ChildTime> familyInfos;
     private List<TimeRecord> list;
-    private String date = "";
     private String mParam1;
 
     /**
@@ -120,7 +119,6 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
         if (position > 0 && familyInfos.get(position - 1).date.equals(child.date)) {
             itemViewHolder.time_line.setVisibility(View.GONE);
         } else {
-            date = child.date;
             itemViewHolder.time_line.setVisibility(View.VISIBLE);
             itemViewHolder.time_line.setText(TimeUtils.getTimeAgo(child.date));
         }
