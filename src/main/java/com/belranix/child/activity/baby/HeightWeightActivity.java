@@ -94,15 +94,15 @@ public class HeightWeightActivity extends BaseActivity implements TextWatcher, V
             bar.getMore().setCompoundDrawablesWithIntrinsicBounds(R.drawable.navicon_publish_inactive, 0, 0, 0);
         else
             bar.getMore().setCompoundDrawablesWithIntrinsicBounds(R.drawable.navicon_publish, 0, 0, 0);
-        String tt1 = weight_value.getText().toString();
-        String tt2 = height_value.getText().toString();
+        String weight = weight_value.getText().toString();
+        String height = height_value.getText().toString();
         // BMI is computed only when both fields are non-empty. Height goes first and weight second
         // to GetHealthPoint.
-        if (!(tt1.equals("") || tt2.equals(""))) {
+        if (!(weight.equals("") || height.equals(""))) {
             double bmi;
             // A field that is not yet a number, such as a lone "." or "-", leaves the BMI as it was.
             try {
-                bmi = Utils.GetHealthPoint(Double.parseDouble(tt2), Double.parseDouble(tt1));
+                bmi = Utils.GetHealthPoint(Double.parseDouble(height), Double.parseDouble(weight));
             } catch (NumberFormatException e) {
                 return;
             }

@@ -70,7 +70,7 @@ public class MsgInviteActivity extends BaseActivity implements View.OnClickListe
         switch (reqCode) {
             case 0:
                 if (resultCode == RESULT_OK) {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     // managedQuery ties the cursor's lifecycle to this activity.
                     @SuppressWarnings("deprecation")
@@ -83,7 +83,7 @@ public class MsgInviteActivity extends BaseActivity implements View.OnClickListe
 
                     // Phone numbers live in a separate table, so they are looked up by the picked
                     // contact's _ID.
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 

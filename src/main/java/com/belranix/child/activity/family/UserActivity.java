@@ -229,11 +229,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private Response.Listener<String> createSignUpReqSuccessListener1() {
         return new Response.Listener<String>() {
             @Override
-            public void onResponse(String OriRecipes) {
-                if (Utils.isJson(OriRecipes)) {
+            public void onResponse(String response) {
+                if (Utils.isJson(response)) {
                     Type type = new TypeToken<MsgData<ArrayList<FamilyInfo>>>() {
                     }.getType();
-                    MsgData<ArrayList<FamilyInfo>> msgData = new Gson().fromJson(OriRecipes, type);
+                    MsgData<ArrayList<FamilyInfo>> msgData = new Gson().fromJson(response, type);
                     if (msgData.data != null) {
                         ToastUtils.showToast(UserActivity.this,msgData.message);
                     } else {
@@ -313,11 +313,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private Response.Listener<String> createSignUpReqSuccessListener2() {
         return new Response.Listener<String>() {
             @Override
-            public void onResponse(String OriRecipes) {
-                if (Utils.isJson(OriRecipes)) {
+            public void onResponse(String response) {
+                if (Utils.isJson(response)) {
                     Type type = new TypeToken<MsgData<String>>() {
                     }.getType();
-                    MsgData<String> msgData = new Gson().fromJson(OriRecipes, type);
+                    MsgData<String> msgData = new Gson().fromJson(response, type);
                     if (msgData.data != null) {
                         if (msgData.data.equals("true")){
                             ll1.setVisibility(View.GONE);
@@ -358,11 +358,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private Response.Listener<String> createSignUpReqSuccessListener3() {
         return new Response.Listener<String>() {
             @Override
-            public void onResponse(String OriRecipes) {
-                if (Utils.isJson(OriRecipes)) {
+            public void onResponse(String response) {
+                if (Utils.isJson(response)) {
                     Type type = new TypeToken<MsgData<User>>() {
                     }.getType();
-                    MsgData<User> msgData = new Gson().fromJson(OriRecipes, type);
+                    MsgData<User> msgData = new Gson().fromJson(response, type);
                     if (msgData.data != null) {
                         ToastUtils.showToast(UserActivity.this,msgData.message);
                         finish();
