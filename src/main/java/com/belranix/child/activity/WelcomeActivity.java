@@ -43,8 +43,6 @@ public class WelcomeActivity extends BaseActivity {
                     if (Utils.isJson(Prefs.getString(Config.USER_INFO, ""))) {
                         Type type = new TypeToken<MsgData<TokenUser>>() {
                         }.getType();
-                        Type type2 = new TypeToken<MsgData<User>>() {
-                        }.getType();
                         MsgData<TokenUser> data = new Gson().fromJson(Prefs.getString(Config.USER_INFO, ""), type);
                         // Parsed data that is null or fails isDataOk counts as logged out.
                         if(null==data||!data.isDataOk()){
