@@ -111,7 +111,6 @@ public class MainActivity extends MyBabyFragment {
             fragmentTabHost.addTab(tabSpec, fragmentArray[i], null);
             fragmentTabHost.setActivated(true);
             fragmentTabHost.getTabWidget().setDividerDrawable(null);
-            fragmentTabHost.getTabWidget().getChildAt(i);
         }
         fragmentTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
