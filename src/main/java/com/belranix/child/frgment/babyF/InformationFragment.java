@@ -91,11 +91,11 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     /**
      * The keys written here must match the ones read in onCreate.
      */
-    public static InformationFragment newInstance(String param1,Childs Multipleout) {
+    public static InformationFragment newInstance(String param1,Childs otherchilds) {
         InformationFragment fragment = new InformationFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putParcelable("otherchilds", Multipleout);
+        args.putParcelable("otherchilds", otherchilds);
         fragment.setArguments(args);
         return fragment;
     }
