@@ -38,7 +38,6 @@ public class OtherChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void addAll(ArrayList<Childs> childses) {
         this.childses.clear();
-        this.childses.size();
         if (childses != null)
             this.childses.addAll(childses);
         notifyDataSetChanged();
