@@ -70,7 +70,6 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         list = new ArrayList<FileTemplate>();
 
         this.mParam2 = mParam2;
-        Utils.getDisplayMetrics(activity);
         // Layout slots as fractions of the item width / height
         FileTemplate fileTemplate = new FileTemplate();
         fileTemplate.width = 0.28f;
@@ -213,10 +212,10 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         //设置图片时间
         SpannableString span4 = new SpannableString(TimeUtils.getMD(fileModel.createTime));
-        ForegroundColorSpan blueSpan4 = new ForegroundColorSpan(Color.parseColor("#ffbc22"));
+        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#ffbc22"));
         // Colours the text from index 3 to the end. getMD must return at least 3 characters, or
         // setSpan throws.
-        span4.setSpan(blueSpan4, 3, TimeUtils.getMD(fileModel.createTime).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span4.setSpan(yellowSpan, 3, TimeUtils.getMD(fileModel.createTime).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         itemViewHolder.textView4.setText(span4);
 
         //设置图片标题
@@ -393,7 +392,7 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             float scale;
             // The height follows the 640x820 design ratio. For example, w = 1080 gives scale
             // 1.6875 and a height of (int) 1383.75 = 1383.
-            scale = (float) (w / (float) 640);
+            scale = w / 640;
             r1.setLayoutParams(new RelativeLayout.LayoutParams((int) w, (int) (scale * 820)));
             r2.setLayoutParams(new RelativeLayout.LayoutParams((int) w, (int) (scale * 820)));
             // rl may have at most six children (list size), or list.get throws. Children 0–3 must
