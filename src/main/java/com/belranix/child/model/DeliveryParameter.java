@@ -1,18 +1,18 @@
 package com.belranix.child.model;
 
 /**
- * Holds from, szie and number.
+ * Holds from, size and number.
  */
 public class DeliveryParameter {
     public String from;
-    public String szie;
+    public String size;
     public int number;
 
     /**
      * number is not set here and stays 0.
      */
-    public DeliveryParameter(String from, String szie) {
+    public DeliveryParameter(String from, String size) {
         this.from = from;
-        this.szie = szie;
+        this.size = size;
     }
 }

@@ -165,14 +165,14 @@ public class MainActivity extends MyBabyFragment {
     @SuppressWarnings("unused")
     public void onEventMainThread(DeliveryParameter event) {
 
-        // Only events with from "2" show progress, as "number/szie". When szie equals number as a
-        // string (number 3, szie "3"), the tip is hidden. This check runs second, so on the last
+        // Only events with from "2" show progress, as "number/size". When size equals number as a
+        // string (number 3, size "3"), the tip is hidden. This check runs second, so on the last
         // item hiding wins over the text set above.
         if (event.from.equals("2")) {
             upload_tips.setVisibility(View.VISIBLE);
-            upload_tips.setText("照片上传中" + event.number + "/" + event.szie);
+            upload_tips.setText("照片上传中" + event.number + "/" + event.size);
         }
-        if (event.szie.equals(event.number + "")) {
+        if (event.size.equals(event.number + "")) {
             upload_tips.setVisibility(View.GONE);
         }
 
