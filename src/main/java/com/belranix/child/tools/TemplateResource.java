@@ -36,9 +36,9 @@ public class TemplateResource {
             String[] assetsStrings =  context.getAssets().list("");
             assetsStrings = Arrays.copyOfRange(assetsStrings, 0, 35);
             for (int i = 0; i < assetsStrings.length; i++) {
-                String[] iteStrings = context.getResources().getAssets().list("" +  assetsStrings[i]);
+                String[] fileNames = context.getResources().getAssets().list(assetsStrings[i]);
 
-                TemplateObject templateObject = new TemplateObject("日常", assetsStrings[i], assetsStrings[i] + "/" + iteStrings[2], assetsStrings[i] + "/" + iteStrings[0], assetsStrings[i] + "/" + iteStrings[1]);
+                TemplateObject templateObject = new TemplateObject("日常", assetsStrings[i], assetsStrings[i] + "/" + fileNames[2], assetsStrings[i] + "/" + fileNames[0], assetsStrings[i] + "/" + fileNames[1]);
                 templateObjects.add(templateObject);
             }
         }catch (IOException e){

@@ -50,9 +50,9 @@ public class EditLayout extends RelativeLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EditLayoutStyle);
-        String label_text = ta.getString(0);
-        String hint = ta.getString(1);
-        String text = ta.getString(2);
+        String label_text = ta.getString(R.styleable.EditLayoutStyle_leftText);
+        String hint = ta.getString(R.styleable.EditLayoutStyle_rightHint);
+        String text = ta.getString(R.styleable.EditLayoutStyle_rightText);
 
         label.setText(label_text);
 

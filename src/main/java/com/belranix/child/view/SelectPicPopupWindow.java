@@ -56,9 +56,9 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             super.run();
-            if (_run == true){
-                for (Bitmap bimap : bitmaps) {
-                    upload(bimap);
+            if (_run){
+                for (Bitmap bitmap : bitmaps) {
+                    upload(bitmap);
                 }
             }
         }
