@@ -2,7 +2,6 @@ package com.belranix.child.frgment.babyF;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -348,9 +347,7 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
-                    // The cast requires each Childs item to be Parcelable; otherwise it throws
-                    // ClassCastException.
-                    intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
+                    intent.putExtra("otherchilds", otherchilds.get(position));
                     startActivity(intent);
                 }
             }));

@@ -2,7 +2,6 @@ package com.belranix.child.frgment.babyF;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -332,8 +331,7 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(getActivity(), OtherChildDetailsActivity.class);
                     // Reads the otherchilds field at click time, so a later event's list is used.
-                    // Childs must be Parcelable for this cast.
-                    intent.putExtra("otherchilds", (Parcelable) otherchilds.get(position));
+                    intent.putExtra("otherchilds", otherchilds.get(position));
                     startActivity(intent);
                 }
             }));
