@@ -173,7 +173,7 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
             case 1:
                 String mPhotoPath;
                 try {
-                    mPhotoPath = Environment.getExternalStorageDirectory().getCanonicalPath().toString() + "/CuckooBaby";
+                    mPhotoPath = Environment.getExternalStorageDirectory().getCanonicalPath() + "/CuckooBaby";
                     File mPhotoFile = new File(mPhotoPath);
                     if (!mPhotoFile.exists()) {
                         mPhotoFile.mkdirs();
