@@ -87,7 +87,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
         myRecorder = new MediaRecorder();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                path = Environment.getExternalStorageDirectory().getCanonicalPath().toString() + "/CuckooBaby";
+                path = Environment.getExternalStorageDirectory().getCanonicalPath() + "/CuckooBaby";
                 File files = new File(path);
                 if (!files.exists()) {
                     files.mkdir();
