@@ -129,9 +129,9 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        int pml = getPackageManager().checkPermission(
+        int result = getPackageManager().checkPermission(
                 "android.permission.RECORD_AUDIO", "com.belranix.child");
-        boolean permission = (pml == PackageManager.PERMISSION_GRANTED);
+        boolean permission = (result == PackageManager.PERMISSION_GRANTED);
         Log.i("AAA", permission + "---------------------------");
         if (isLongClick) {
             switch (event.getAction()) {
