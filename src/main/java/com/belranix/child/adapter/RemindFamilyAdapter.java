@@ -139,8 +139,7 @@ public class RemindFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.familyName.setVisibility(View.GONE);
             else if (name.equals("" + fi.familyid)) {
                 viewHolder.familyName.setVisibility(View.VISIBLE);
-                String name1 = fi.familyname;
-                viewHolder.familyName.setText(name1);
+                viewHolder.familyName.setText(fi.familyname);
             }
         }
     }

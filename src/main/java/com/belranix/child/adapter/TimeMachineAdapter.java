@@ -241,10 +241,10 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ImageLoader.getInstance().displayImage(childTime.user.headphotourl, itemViewHolder.userIcon, PhotoUtil.getHeadImageOptions());
         //开始设置数据内容
-        int planType = childTime.recordtype;
+        int recordType = childTime.recordtype;
         ArrayList<TimeRecord> list;
         final int pos;
-        switch (planType) {
+        switch (recordType) {
             case 1:
 
                 if (Integer.parseInt(childTime.praisecount) > 0) {
