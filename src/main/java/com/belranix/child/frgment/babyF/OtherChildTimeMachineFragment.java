@@ -251,8 +251,8 @@ public class OtherChildTimeMachineFragment extends BaseFragment implements Swipe
                     if (msgData.data.childtimelines != null) {
                         // The server groups entries by timeline. They are flattened into one list
                         // of ChildTime items for the adapter.
-                        for (ChildTimeLine childereTimeLine : msgData.data.childtimelines) {
-                            childTimes.addAll(childereTimeLine.childtimes);
+                        for (ChildTimeLine childtimeline : msgData.data.childtimelines) {
+                            childTimes.addAll(childtimeline.childtimes);
                         }
                         timeMachineAdapter.addDataList(childTimes);
                     } else {
