@@ -81,11 +81,11 @@ public class SelectPopupWindow extends PopupWindow {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.grid_view).getTop();
+                int top = mMenuView.findViewById(R.id.grid_view).getTop();
                 int y = (int) event.getY();
-                int height2 = mMenuView.findViewById(R.id.grid_view).getBottom();
+                int bottom = mMenuView.findViewById(R.id.grid_view).getBottom();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > height2) {
+                    if (y < top || y > bottom) {
                         dismiss();
                     }
                 }
