@@ -103,14 +103,13 @@ public class RemindFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (position == 0) {
                 name = "" + remindPeople.memberInfo.familyid;
             } else {
-                String tempFamilyId1 = "";
-                String tempFamilyId2 = "";
-                tempFamilyId1 = "" + remindPeople.memberInfo.familyid;
-                // A previous child entry leaves tempFamilyId2 empty, so the header is shown.
+                String familyId = "" + remindPeople.memberInfo.familyid;
+                String previousFamilyId = "";
+                // A previous child entry leaves previousFamilyId empty, so the header is shown.
                 // Example: family ids 5, 5, 7 show headers at positions 0 and 2.
                 if (remindPeoples.get(position - 1).memberInfo != null)
-                    tempFamilyId2 = "" + remindPeoples.get(position - 1).memberInfo.familyid;
-                if (!tempFamilyId1.equals(tempFamilyId2)) {
+                    previousFamilyId = "" + remindPeoples.get(position - 1).memberInfo.familyid;
+                if (!familyId.equals(previousFamilyId)) {
                     name = "" + remindPeople.memberInfo.familyid;
                 }
             }

@@ -98,9 +98,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       final int viewType) {
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_line_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_line_item, parent, false);
 
 
         view.setOnLongClickListener(new View.OnLongClickListener() {
