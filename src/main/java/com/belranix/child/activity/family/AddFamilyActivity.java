@@ -87,7 +87,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
         if (event.from == 2) {
             String[] rawResult = event.rawResult.toString().split("[_]");//获取二维码的参数
             if (rawResult.length != 2) {
-                Toast.makeText(this, "扫码异常", 0).show();
+                Toast.makeText(this, "扫码异常", Toast.LENGTH_SHORT).show();
             } else {
                 joinfamilymemberbyscan(rawResult[0],rawResult[1]);
 

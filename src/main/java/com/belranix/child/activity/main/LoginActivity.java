@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         et_phone.setEditBg (R.drawable.panelwll);
         et_pwd.setEditBg(R.drawable.panelwll);
         et_phone.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
-        et_pwd.getEditText().setInputType(129);
+        et_pwd.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Prefills the number saved on the last attempt that passed validation, or an empty field
         // if none was saved yet.
         et_phone.setEdit(Prefs.getString("group_phone", ""));
