@@ -165,7 +165,7 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         iv_fabiao.setClickable(false);
         more.setOnClickListener(this);
         positon=getIntent().getIntExtra("postion",-1);
-        childTime = (ChildTime) getIntent().getParcelableExtra("timerecords");
+        childTime = getIntent().getParcelableExtra("timerecords");
         if (childTime == null) {
             timerecords = getIntent().getParcelableArrayListExtra("TimeRecord");
             date = getIntent().getStringExtra("date");
@@ -363,9 +363,9 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MsgData MsgData = com.belranix.child.model.MsgData.fromJson(response);
-                if (MsgData.isOk()) {
-                    if(MsgData.message.equals("点赞成功！")){
+                MsgData msgData = MsgData.fromJson(response);
+                if (msgData.isOk()) {
+                    if(msgData.message.equals("点赞成功！")){
                         likeCount=likeCount+1;
                     }else{
                         likeCount=likeCount-1;
@@ -395,13 +395,13 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MsgData<CommentList> MsgData = com.belranix.child.model.MsgData.fromJson(response, CommentList.class);
-                if (MsgData.isDataOk()) {
+                MsgData<CommentList> msgData = MsgData.fromJson(response, CommentList.class);
+                if (msgData.isDataOk()) {
                     commentsAdapter = new CommentsAdapter(PictureMessageActivity.this);
-                    commentsAdapter.addList(MsgData.data.listinfo);
+                    commentsAdapter.addList(msgData.data.listinfo);
                     mListView.setAdapter(commentsAdapter);
                 } else {
-                    ToastUtils.showToast(PictureMessageActivity.this, MsgData.message);
+                    ToastUtils.showToast(PictureMessageActivity.this, msgData.message);
                 }
             }
         };
@@ -426,11 +426,11 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                com.belranix.child.model.MsgData<Comments> MsgData = com.belranix.child.model.MsgData.fromJson(response, Comments.class);
-                if (MsgData.isOk()) {
+                MsgData<Comments> msgData = MsgData.fromJson(response, Comments.class);
+                if (msgData.isOk()) {
                     myAdapter.notifyDataSetChanged();
                     hideKeyboard(et_liuyan);
-                    ToastUtils.showToast(PictureMessageActivity.this, MsgData.message);
+                    ToastUtils.showToast(PictureMessageActivity.this, msgData.message);
                 }
             }
         };
@@ -462,9 +462,9 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
-                if (MsgData.isDataOk()) {
-                    photoDetil = MsgData.data;
+                MsgData<PhotoDetil> msgData = MsgData.fromJson(response, PhotoDetil.class);
+                if (msgData.isDataOk()) {
+                    photoDetil = msgData.data;
                     if (photoDetil.photoinfo != null) {
                         timerecords.get(index).dataDesc = photoDetil.photoinfo.photodesc;
                     }
@@ -500,9 +500,9 @@ public class PictureMessageActivity extends BaseActivity implements View.OnClick
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                com.belranix.child.model.MsgData<PhotoDetil> MsgData = com.belranix.child.model.MsgData.fromJson(response, PhotoDetil.class);
-                if (MsgData.isDataOk()) {
-                    PhotoDetil photoDetil = MsgData.data;
+                MsgData<PhotoDetil> msgData = MsgData.fromJson(response, PhotoDetil.class);
+                if (msgData.isDataOk()) {
+                    PhotoDetil photoDetil = msgData.data;
                     if (photoDetil.photoinfo != null && !TextUtils.isEmpty(photoDetil.photoinfo.photourl)) {
                         ImageLoader.getInstance().displayImage(photoDetil.photoinfo.photourl, ivPhoto, PhotoUtil.getHeadImageOptions());
                     }
