@@ -190,7 +190,7 @@ public class OtherChildDetailsActivity extends BaseActivity implements View.OnCl
                 break;
             case 23:
                 if (data != null) {
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
                     if (bitmap != null) {
                         // Every captured bitmap stays in bitmaps for the life of this activity.
                         bitmaps.add(bitmap);

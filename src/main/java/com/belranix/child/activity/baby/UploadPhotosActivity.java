@@ -228,7 +228,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
             case 23:
                 if (data != null) {
                     // The camera returns only the small thumbnail bitmap in the "data" extra.
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
                     if (bitmap != null) {
                         bitmaps.add(bitmap);
                     }
