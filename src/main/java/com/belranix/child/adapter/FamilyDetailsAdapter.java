@@ -34,8 +34,8 @@ import java.util.ArrayList;
  * friend lists.
  */
 public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<MemberInfo> childInfos;
-    private GroupAdapter memberAdapter,memberAdapter1;
+    private ArrayList<MemberInfo> members;
+    private GroupAdapter relativeAdapter,friendAdapter;
     private ChildAdapter childAdapter;
     private MyFamilyActivity activity;
     /**
@@ -44,7 +44,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private MemberInfo dad,mom,grandpa,grandma,grandpa1,grandma1;
     private int familyid;
-    private ArrayList<MemberInfo> memberInfos,memberInfos1;
+    private ArrayList<MemberInfo> relatives,friends;
     private FamilyInfo info;
     /**
      * familyid is compared with the signed-in user's family. That decides whether empty slots can
@@ -52,12 +52,12 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public FamilyDetailsAdapter(MyFamilyActivity activity,int familyid){
         this.activity = activity;
-        childInfos = new ArrayList<>();
+        members = new ArrayList<>();
         this.familyid = familyid;
-        memberInfos = new ArrayList<>();
-        memberInfos1 = new ArrayList<>();
-        memberAdapter = new GroupAdapter(activity,familyid);
-        memberAdapter1 = new GroupAdapter(activity,familyid);
+        relatives = new ArrayList<>();
+        friends = new ArrayList<>();
+        relativeAdapter = new GroupAdapter(activity,familyid);
+        friendAdapter = new GroupAdapter(activity,familyid);
         childAdapter = new ChildAdapter(activity,familyid);
     }
     /**
@@ -67,15 +67,15 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void addAll(FamilyInfo  info){
         this.info=info;
         dad = mom = grandpa = grandma = grandpa1 = grandma1 = null;
-        childInfos.clear();
-        memberInfos.clear();
-        memberInfos1.clear();
-        childInfos.addAll(info.members);
-        int length = childInfos.size();
+        members.clear();
+        relatives.clear();
+        friends.clear();
+        members.addAll(info.members);
+        int length = members.size();
         notifyItemRangeChanged(length, info.members.size());
     }
     public MemberInfo getActivityDetail(int position) {
-        return childInfos.get(position);
+        return members.get(position);
     }
 
     /**
@@ -121,7 +121,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        MemberInfo info = childInfos.get(position);
+        MemberInfo info = members.get(position);
         if(viewHolder instanceof ViewHolder1){
             ViewHolder1 holder =(ViewHolder1) viewHolder;
             // When viewing another family, all nickname labels are hidden first, so only roles
@@ -136,7 +136,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Roles 1–6 go to fixed slots, and if two members share a role the later one wins.
             // Roles 7 and 8 are collected for the group lists, and other codes are skipped.
-            for(MemberInfo m:childInfos){
+            for(MemberInfo m:members){
                 switch (m.memberrole){
                     case 1://爸爸
                         ImageLoader.getInstance().displayImage(m.headphotourl, holder.dadIcon, PhotoUtil.getHeadImageOptions());
@@ -175,10 +175,10 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.grandmaName1.setVisibility(View.VISIBLE);
                         break;
                     case 7://亲戚家族
-                        memberInfos.add(m);
+                        relatives.add(m);
                         break;
                     case 8://朋友家族
-                        memberInfos1.add(m);
+                        friends.add(m);
                         break;
                 }
             }
@@ -189,21 +189,21 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // An empty relative list gets a fresh GroupAdapter, while a non-empty one refills the
             // shared adapter.
-            if(memberInfos.isEmpty()){
-                GroupAdapter memberAdapter = new GroupAdapter(activity,familyid);
-                memberAdapter.addList(memberInfos);
-                holder.family_group.setAdapter(memberAdapter);
+            if(relatives.isEmpty()){
+                GroupAdapter relativeAdapter = new GroupAdapter(activity,familyid);
+                relativeAdapter.addList(relatives);
+                holder.family_group.setAdapter(relativeAdapter);
             }else {
-                memberAdapter.addList(memberInfos);
-                holder.family_group.setAdapter(memberAdapter);
+                relativeAdapter.addList(relatives);
+                holder.family_group.setAdapter(relativeAdapter);
             }
-            if(memberInfos1.isEmpty()){
-                GroupAdapter memberAdapter1 = new GroupAdapter(activity,familyid);
-                memberAdapter1.addList(memberInfos1);
-                holder.friend_group.setAdapter(memberAdapter1);
+            if(friends.isEmpty()){
+                GroupAdapter friendAdapter = new GroupAdapter(activity,familyid);
+                friendAdapter.addList(friends);
+                holder.friend_group.setAdapter(friendAdapter);
             }else {
-                memberAdapter1.addList(memberInfos1);
-                holder.friend_group.setAdapter(memberAdapter1);
+                friendAdapter.addList(friends);
+                holder.friend_group.setAdapter(friendAdapter);
             }
 
             //设置角色
@@ -219,13 +219,13 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Intent intent;
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if(memberInfos.size()-1==position){
+                    if(relatives.size()-1==position){
                         intent = new Intent(activity, AddfriendActivity.class);
                         intent.putExtra("appellation", "亲戚");
                         intent.putExtra("memberrole", 7);
                     }else {
                         intent = new Intent(activity, UserActivity.class);
-                        intent.putExtra("memberInfo", memberInfos.get(position));//更新成员
+                        intent.putExtra("memberInfo", relatives.get(position));//更新成员
                     }
                     activity.startActivity(intent);
                 }
@@ -235,13 +235,13 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Intent intent;
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if(memberInfos1.size()-1==position){
+                    if(friends.size()-1==position){
                         intent = new Intent(activity, AddfriendActivity.class);
                         intent.putExtra("appellation", "朋友");
                         intent.putExtra("memberrole", 8);
                     }else {
                         intent = new Intent(activity, UserActivity.class);
-                        intent.putExtra("memberInfo", memberInfos1.get(position));//更新成员
+                        intent.putExtra("memberInfo", friends.get(position));//更新成员
                     }
                     activity.startActivity(intent);
                 }
