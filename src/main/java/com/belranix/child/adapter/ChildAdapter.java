@@ -32,13 +32,13 @@ import java.util.ArrayList;
 public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private int familyid;
-    private ArrayList<ChildInfo> childses;
+    private ArrayList<ChildInfo> childInfos;
     private MyFamilyActivity activity;
 
     public ChildAdapter(MyFamilyActivity activity, int familyid) {
         this.familyid = familyid;
         this.activity = activity;
-        childses = new ArrayList<ChildInfo>();
+        childInfos = new ArrayList<ChildInfo>();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -61,18 +61,18 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Keeps the caller's list itself and does not copy it, so later changes to that list show up
      * here. It must not be null, because getItemCount calls size() on it.
      */
-    public void addAll(ArrayList<ChildInfo> childses) {
-        this.childses = childses;
+    public void addAll(ArrayList<ChildInfo> childInfos) {
+        this.childInfos = childInfos;
         notifyDataSetChanged();
     }
 
     public ChildInfo getActivityDetail(int position) {
-        return childses.get(position);
+        return childInfos.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return childses.size();
+        return childInfos.size();
     }
 
     /**
@@ -92,13 +92,13 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ChildInfo childs = childses.get(position);
+        final ChildInfo childInfo = childInfos.get(position);
         ViewHolder itemViewHolder = (ViewHolder) holder;
-        if (childs != null) {
-            ImageLoader.getInstance().displayImage(childs.headphotourl, itemViewHolder.childIcon, PhotoUtil.getHeadImageOptions());
+        if (childInfo != null) {
+            ImageLoader.getInstance().displayImage(childInfo.headphotourl, itemViewHolder.childIcon, PhotoUtil.getHeadImageOptions());
             itemViewHolder.setChild.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inlineicon_open, 0);
-            itemViewHolder.childName.setText(childs.name);
-            itemViewHolder.age.setText(Utils.getNeturalAge(childs.birthday));
+            itemViewHolder.childName.setText(childInfo.name);
+            itemViewHolder.age.setText(Utils.getNeturalAge(childInfo.birthday));
         }
         itemViewHolder.childIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,12 +107,12 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // bound.
                 if (familyid == SuperApp.getTokenUser().user.familyid) {
                     Intent intent = new Intent(activity, AddChildActivity.class);
-                    intent.putExtra("childInfo", childs);
+                    intent.putExtra("childInfo", childInfo);
                     activity.startActivity(intent);
                 } else {
                     // Another family's child is wrapped in Childs, which is what the detail screen
                     // receives under "otherchilds".
-                    Childs child = new Childs(childs);
+                    Childs child = new Childs(childInfo);
                     Intent intent = new Intent(activity, OtherChildDetailsActivity.class);
                     intent.putExtra("otherchilds", child);
                     activity.startActivity(intent);
