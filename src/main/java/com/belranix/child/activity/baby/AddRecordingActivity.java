@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.belranix.child.Config;
 import com.belranix.child.R;
@@ -218,7 +219,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
 
     private void upload() {
 
-        MultipartRequest1 multipartRequest = new MultipartRequest1(com.android.volley.Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
+        MultipartRequest1 multipartRequest = new MultipartRequest1(Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
         MultipartEntity multiPartEntity = multipartRequest.getMultiPartEntity();
         multiPartEntity.addStringPart("token", SuperApp.getTokenUser().token);
         multiPartEntity.addStringPart("filetype", "3");
@@ -251,7 +252,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
         RequestParam requestParam = JsonUtil.params(this);
         requestParam.childId = childid;
         requestParam.recordid = msgData.data.recordid;
-        JsonStringRequest jsReq = new JsonStringRequest((com.android.volley.Request.Method.POST),
+        JsonStringRequest jsReq = new JsonStringRequest(Request.Method.POST,
                 Config.savechildaudio,
                 JsonUtil.bodyData(requestParam),
                 createSignUpReqSuccessListener1(),

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.belranix.child.Config;
 import com.belranix.child.R;
@@ -67,7 +68,7 @@ public class AddTitleActivity extends BaseActivity implements View.OnClickListen
         requestParam.childId = fileModel.childId + "";
         requestParam.archiveid = fileModel.archiveId;
         requestParam.archivedatas = archivedatas;
-        JsonStringRequest jsReq = new JsonStringRequest((com.android.volley.Request.Method.POST),
+        JsonStringRequest jsReq = new JsonStringRequest(Request.Method.POST,
                 Config.savechildarchive,
                 JsonUtil.bodyData(requestParam),
                 createSignUpReqSuccessListener1(),

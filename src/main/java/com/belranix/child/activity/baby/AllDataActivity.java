@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.belranix.child.Config;
@@ -66,7 +67,7 @@ public class AllDataActivity extends BaseActivity {
 
     private void getchildrecordbytype(final String childid, final String recordType) {
         final String token = SuperApp.getTokenUser().token;
-        StringRequest childrecordRequest = new StringRequest(com.android.volley.Request.Method.POST,
+        StringRequest childrecordRequest = new StringRequest(Request.Method.POST,
                 Config.getchildrecordbytype,
                 createSignUpReqSuccessListener1(),
                 createReqErrorListener()
