@@ -114,10 +114,6 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }
-        if (childids.isEmpty()) {
-
-        }
-
         // Drops the trailing comma, e.g. "Mum,Lily," becomes "Mum,Lily". With no selection the
         // text is empty.
         if (!string.equals("")) {
@@ -182,9 +178,6 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                                 childids.add((int) remindPeople.childInfo.childid);
                             }
                         }
-                    }
-                    if (childids.isEmpty()) {
-
                     }
                     if (!string.equals("")) {
                         reminder.setText(string.substring(0, string.length() - 1));
