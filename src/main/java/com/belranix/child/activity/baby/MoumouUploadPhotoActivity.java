@@ -38,28 +38,28 @@ public class MoumouUploadPhotoActivity extends BaseActivity {
         bar.setBarTitle("所有照片");
         list=new ArrayList<>();
         // Split the records into rows of four
-        Map<Integer, List<TimeRecord>> strList=new HashMap<>();
-        int b=childTime.timerecords.size();
-        // Example: 10 records gives a = 2 full rows (0–3 and 4–7), and the remainder row 2 holds
+        Map<Integer, List<TimeRecord>> rows=new HashMap<>();
+        int count=childTime.timerecords.size();
+        // Example: 10 records gives fullRows = 2 (0–3 and 4–7), and the remainder row 2 holds
         // records 8–9.
-        int a=b/4;
-        for(int i=0;i<a;i++){
+        int fullRows=count/4;
+        for(int i=0;i<fullRows;i++){
             // subList returns views backed by timerecords, not copies.
             list = childTime.timerecords.subList(i*4, (i+1)*4);
-            strList.put(i,list);
+            rows.put(i,list);
         }
-        // With no records, b = 0, no row is added and the map stays empty.
-        if(b%4!=0){
-            // Both branches give subList(a*4, b), since a*4 is 0 when a is 0.
-            if(a!=0){
-                list = childTime.timerecords.subList(a*4, b);
-                strList.put(a, list);
+        // With no records, count = 0, no row is added and the map stays empty.
+        if(count%4!=0){
+            // Both branches give subList(fullRows*4, count), since fullRows*4 is 0 when fullRows is 0.
+            if(fullRows!=0){
+                list = childTime.timerecords.subList(fullRows*4, count);
+                rows.put(fullRows, list);
             }else{
-                list = childTime.timerecords.subList(0, b);
-                strList.put(a, list);
+                list = childTime.timerecords.subList(0, count);
+                rows.put(fullRows, list);
             }
         }
-        gridAdapter = new GridAdapter(this, strList,childTime);
+        gridAdapter = new GridAdapter(this, rows,childTime);
         image_view.setAdapter(gridAdapter);
     }
 }
