@@ -59,8 +59,8 @@ public class FileFactoryActivity extends BaseActivity implements AdapterView.OnI
         // Grid positions index this same list, and onItemClick reads the tapped template from it
         // by position.
         templateObjects= SuperApp.getSrc();
-        StencilGridAdapter   Adapter = new StencilGridAdapter(this,templateObjects);
-        gallery.setAdapter(Adapter);
+        StencilGridAdapter adapter = new StencilGridAdapter(this,templateObjects);
+        gallery.setAdapter(adapter);
     }
 
     private void createchildarchive(final String childid,final String templateid,final String musicid) {

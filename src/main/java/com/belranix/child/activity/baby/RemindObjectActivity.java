@@ -70,18 +70,18 @@ public class RemindObjectActivity extends BaseActivity implements View.OnClickLi
         list.setAdapter(remindFamilyAdapter);
         list.addOnItemTouchListener(new RecyclerUtils.RecyclerItemClickListener(this, new RecyclerUtils.RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
-                if (remindPeoples.get(postion).memberInfo != null) {
-                    if (remindPeoples.get(postion).memberInfo.flag) {
-                        remindPeoples.get(postion).memberInfo.flag = false;
+            public void onItemClick(View view, int position) {
+                if (remindPeoples.get(position).memberInfo != null) {
+                    if (remindPeoples.get(position).memberInfo.flag) {
+                        remindPeoples.get(position).memberInfo.flag = false;
                     } else {
-                        remindPeoples.get(postion).memberInfo.flag = true;
+                        remindPeoples.get(position).memberInfo.flag = true;
                     }
                 } else {
-                    if (remindPeoples.get(postion).childInfo.flag) {
-                        remindPeoples.get(postion).childInfo.flag = false;
+                    if (remindPeoples.get(position).childInfo.flag) {
+                        remindPeoples.get(position).childInfo.flag = false;
                     } else {
-                        remindPeoples.get(postion).childInfo.flag = true;
+                        remindPeoples.get(position).childInfo.flag = true;
                     }
                 }
                 remindFamilyAdapter.addAll(msgData.data, remindPeoples);
