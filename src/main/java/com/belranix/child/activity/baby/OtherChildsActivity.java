@@ -30,7 +30,7 @@ public class OtherChildsActivity extends BaseActivity {
         setContentView(R.layout.activity_other_childs);
         // Must follow setContentView, since the bound views are looked up in the layout it
         // inflates.
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         // Returns null when the caller sent no "otherchilds" extra.
         otherchilds = getIntent().getParcelableArrayListExtra("otherchilds");
         // Runs before bar is used on the next line.

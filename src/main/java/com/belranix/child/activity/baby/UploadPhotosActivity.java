@@ -3,6 +3,7 @@ package com.belranix.child.activity.baby;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -174,7 +175,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
                     photoPickerIntent.setShowCamera(true);
                     startActivityForResult(photoPickerIntent, 22);
                 } else {
-                    Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(cameraIntent, 23);
                 }
                 break;
