@@ -125,9 +125,9 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MsgData<User> fromJson = MsgData.fromJson(response,User.class);
-                if (fromJson.isDataOk()){
-                    Log.i("AAA",fromJson.message);
+                MsgData<User> msgData = MsgData.fromJson(response,User.class);
+                if (msgData.isDataOk()){
+                    Log.i("AAA",msgData.message);
                     EventBus.getDefault().post(new RefreshRecordEvent());
                     EventBus.getDefault().post(new RefreshMainTabEvent(2));
                     EventBus.getDefault().post(new RefreshMainTabEvent(3));
@@ -136,7 +136,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
                 }
 
 
-                ToastUtils.showToast(AddFamilyActivity.this, fromJson.message);
+                ToastUtils.showToast(AddFamilyActivity.this, msgData.message);
             }
         };
     }
