@@ -211,12 +211,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 Config.modifyfamilymember, createSignUpReqSuccessListener1(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> schoolParams = new HashMap<String, String>();
-                schoolParams.put("token", token);
-                schoolParams.put("memberid", memberid);
-                schoolParams.put("appellation", appellation);
-                schoolParams.put("memberrole", memberrole);
-                return schoolParams;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
+                params.put("memberid", memberid);
+                params.put("appellation", appellation);
+                params.put("memberrole", memberrole);
+                return params;
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
@@ -251,12 +251,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 Config.modifyprivilage, createSignUpReqSuccessListener(), createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> schoolParams = new HashMap<String, String>();
-                schoolParams.put("token", token);
-                schoolParams.put("memberid", memberid);
-                schoolParams.put("allowupload", allowupload);
-                schoolParams.put("allowaccess", allowaccess);
-                return schoolParams;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
+                params.put("memberid", memberid);
+                params.put("allowupload", allowupload);
+                params.put("allowaccess", allowaccess);
+                return params;
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
@@ -297,10 +297,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 , createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> schoolParams = new HashMap<String, String>();
-                schoolParams.put("token", token);
-                schoolParams.put("memberid", memberid);
-                return schoolParams;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
+                params.put("memberid", memberid);
+                return params;
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
@@ -342,10 +342,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 , createReqErrorListener()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> schoolParams = new HashMap<String, String>();
-                schoolParams.put("token", token);
-                schoolParams.put("memberid", memberid);
-                return schoolParams;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
+                params.put("memberid", memberid);
+                return params;
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
