@@ -50,7 +50,6 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setRefreshListener(this);
         recyclerView.setupMoreListener(this, 1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         GetDynamicMessageList();
         // Block touches while a page is loading
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
