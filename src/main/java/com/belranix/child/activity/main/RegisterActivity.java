@@ -162,9 +162,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (msgData.isDataOk()) {
                     ToastUtils.showToast(RegisterActivity.this,msgData.message);
                     authCode = msgData.data;
-                    if (!TextUtils.isEmpty(authCode.code)) {
-                    }
-
                    countDownTimer.start();
                 }
             }
