@@ -107,7 +107,7 @@ public class RegistrationCompletionActivity extends BaseActivity implements View
                     e.printStackTrace();
                     return;
                 }
-                MultipartRequest1 request = new MultipartRequest1(1, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
+                MultipartRequest1 request = new MultipartRequest1(Request.Method.POST, Config.upload, createSignUpReqSuccessListener(), createReqErrorListener());
                 MultipartEntity entity = request.getMultiPartEntity();
                 entity.addStringPart("token", SuperApp.getTokenUser().token);
                 entity.addStringPart("filetype",1+"");
