@@ -93,7 +93,7 @@ public class TabClassNoticesFragment extends StickHeaderListFragment {
         JsonStringRequest jsonStringRequest = new JsonStringRequest(Request.Method.POST,
                 Config.GetNoticesList,
                 JsonUtil.bodyData(params),
-                createClassGalleryReqSuccessListener(),
+                createNoticesReqSuccessListener(),
                 createReqErrorListener());
         // Single attempt with a 7500 ms timeout; with 0 retries the backoff multiplier has no
         // effect.
@@ -101,7 +101,7 @@ public class TabClassNoticesFragment extends StickHeaderListFragment {
         QuackVolley.getRequestQueue().add(jsonStringRequest);
     }
 
-    private Response.Listener<String> createClassGalleryReqSuccessListener() {
+    private Response.Listener<String> createNoticesReqSuccessListener() {
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
