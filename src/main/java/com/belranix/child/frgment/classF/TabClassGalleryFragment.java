@@ -38,11 +38,6 @@ public class TabClassGalleryFragment extends StickHeaderListFragment {
         // Required empty public constructor
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     /**
      * Arguments are kept in the bundle so they survive recreation through the empty constructor;
      * the same string is also used as the tab title.
