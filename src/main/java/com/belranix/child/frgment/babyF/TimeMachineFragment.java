@@ -187,8 +187,7 @@ public class TimeMachineFragment extends BaseFragment implements SwipeRefreshLay
             if (!mParam2.equals("")) {
                 final String childId = mParam2;
                 final String token = SuperApp.getTokenUser().token;
-                String gradeListReq = Config.getchildtimedata;
-                StringRequest getChildTimeDataRequest = new StringRequest(Request.Method.POST, gradeListReq,
+                StringRequest getChildTimeDataRequest = new StringRequest(Request.Method.POST, Config.getchildtimedata,
                         createSignUpReqSuccessListener1(childId),
                         createReqErrorListener()) {
                     @Override
