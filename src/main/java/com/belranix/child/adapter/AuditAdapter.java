@@ -66,7 +66,7 @@ public class AuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_audit_item, parent, false);
-        return new AuditAdapter.ViewHolder(view);
+        return new ViewHolder(view);
     }
 
 
@@ -76,7 +76,7 @@ public class AuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewHolder itemViewHolder = (ViewHolder) viewHolder;
 
         itemViewHolder.name.setText(memberInfo.membername);
-        ImageLoader.getInstance().displayImage(memberInfo.headphotourl, (itemViewHolder.childIcon), PhotoUtil.getHeadImageOptions());
+        ImageLoader.getInstance().displayImage(memberInfo.headphotourl, itemViewHolder.childIcon, PhotoUtil.getHeadImageOptions());
 
         itemViewHolder.refuse.setOnClickListener(new View.OnClickListener() {
             @Override
