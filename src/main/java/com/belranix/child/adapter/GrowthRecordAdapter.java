@@ -51,7 +51,7 @@ import java.util.List;
 public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private ArrayList<FileModel> familyInfos;
+    private ArrayList<FileModel> fileModels;
     List<FileTemplate> list;
     List<String> bitmapPaths;
     List<String> txt;
@@ -65,7 +65,7 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public GrowthRecordAdapter(Activity context, String mParam2) {
         this.activity = context;
 
-        this.familyInfos = new ArrayList<>();
+        this.fileModels = new ArrayList<>();
 
         list = new ArrayList<FileTemplate>();
 
@@ -119,16 +119,16 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public ArrayList<FileModel> getDataList(){
-        return familyInfos;
+        return fileModels;
     }
 
     public FileModel getActivityDetail(int mPosition) {
-        return familyInfos.get(mPosition);
+        return fileModels.get(mPosition);
     }
 
     @Override
     public int getItemCount() {
-        return familyInfos.size();
+        return fileModels.size();
     }
 
     /**
@@ -177,7 +177,7 @@ public class GrowthRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // below and not the field.
         bitmapPaths = new ArrayList<>();
         txt = new ArrayList<>();
-        final FileModel fileModel = familyInfos.get(position);
+        final FileModel fileModel = fileModels.get(position);
         // Type 1 records are photo paths and type 3 records are titles, both kept in record order.
         for (int i1 = 0; i1 < fileModel.records.size(); i1++) {
             if (fileModel.records.get(i1).recordType == 1) {
