@@ -36,7 +36,7 @@ import java.util.Map;
 public class ClassTabTimeLineAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<ChildTime> familyInfos;
+    private ArrayList<ChildTime> childTimes;
     private List<TimeRecord> list;
     private String mParam1;
 
@@ -45,19 +45,19 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
      */
     public ClassTabTimeLineAdapter(Activity activity, String str) {
         this.activity = activity;
-        this.familyInfos = new ArrayList();
+        this.childTimes = new ArrayList<>();
         this.list = new ArrayList<>();
         mParam1 = str;
     }
 
     /**
-     * Page 1 replaces the items and later pages append. A null familyInfos throws at addAll.
+     * Page 1 replaces the items and later pages append. A null childTimes throws at addAll.
      */
-    public void addAll(ArrayList<ChildTime> familyInfos, int page) {
+    public void addAll(ArrayList<ChildTime> childTimes, int page) {
         if (page == 1) {
-            this.familyInfos.clear();
+            this.childTimes.clear();
         }
-        this.familyInfos.addAll(familyInfos);
+        this.childTimes.addAll(childTimes);
         notifyDataSetChanged();
     }
 
@@ -67,23 +67,23 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
      * non-numeric praisecount throws NumberFormatException.
      */
     public void setLikeCount(int count, int position) {
-        ChildTime s = familyInfos.get(position);
-        s.praisecount = "" + (Integer.parseInt(s.praisecount) + count);
+        ChildTime childTime = childTimes.get(position);
+        childTime.praisecount = "" + (Integer.parseInt(childTime.praisecount) + count);
         notifyDataSetChanged();
     }
 
     public ChildTime getActivityDetail(int position) {
-        return familyInfos.get(position);
+        return childTimes.get(position);
     }
 
     @Override
     public int getCount() {
-        return familyInfos.size();
+        return childTimes.size();
     }
 
     @Override
     public ChildTime getItem(int i) {
-        return familyInfos.get(i);
+        return childTimes.get(i);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
         } else {
             itemViewHolder = (ViewHolder) convertView.getTag();
         }
-        final ChildTime child = familyInfos.get(position);
+        final ChildTime child = childTimes.get(position);
         // Views are recycled, so these three start hidden on every bind, and only the matching
         // branch below shows them.
         itemViewHolder.text_conet.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
             itemViewHolder.tv.setVisibility(View.GONE);
         }
         // The date header appears only where the date differs from the row above.
-        if (position > 0 && familyInfos.get(position - 1).date.equals(child.date)) {
+        if (position > 0 && childTimes.get(position - 1).date.equals(child.date)) {
             itemViewHolder.time_line.setVisibility(View.GONE);
         } else {
             itemViewHolder.time_line.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
                 // records this gives 0:[0,4), 1:[4,8), 2:[8,10).
                 Map<Integer, List<TimeRecord>> map = new HashMap<>();
                 int unit = 4;
-                int totleCount = 0;
+                int totalCount = 0;
                 if (Integer.parseInt(child.praisecount) > 0) {
                     itemViewHolder.inlineicon_like.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     itemViewHolder.inlineicon_like.setVisibility(View.VISIBLE);
@@ -141,16 +141,11 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
                 }
                 itemViewHolder.photo.setVisibility(View.VISIBLE);
                 if (child.timerecords.size() > 16) {
-                    totleCount = 16;
+                    totalCount = 16;
                 } else {
-                    totleCount = child.timerecords.size();
+                    totalCount = child.timerecords.size();
                 }
-                int count = 0;
-                if (totleCount % unit != 0) {
-                    count = totleCount / unit;
-                } else {
-                    count = totleCount / unit;
-                }
+                int count = totalCount / unit;
                 for (int i = 0; i < count; i++) {
                     // subList returns views into timerecords, not copies, so timerecords must not
                     // change in size while the grid uses them.
@@ -160,13 +155,13 @@ public class ClassTabTimeLineAdapter extends BaseAdapter {
                 }
                 // The partial last chunk goes under key count. With fewer than 4 records, count is
                 // 0, so the whole list sits under key 0.
-                if (totleCount % unit != 0) {
+                if (totalCount % unit != 0) {
                     if (count != 0) {
                         list = child.timerecords.subList(
-                                count * unit, totleCount);
+                                count * unit, totalCount);
                         map.put(count, list);
                     } else {
-                        list = child.timerecords.subList(0, totleCount);
+                        list = child.timerecords.subList(0, totalCount);
                         map.put(count, list);
                     }
                 }
