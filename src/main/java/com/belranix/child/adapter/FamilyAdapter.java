@@ -33,7 +33,6 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void addAll(ArrayList<FamilyInfo> details) {
         familyInfos.clear();
-        int lastIndex = familyInfos.size();
         familyInfos.addAll(details);
         notifyDataSetChanged();
     }
