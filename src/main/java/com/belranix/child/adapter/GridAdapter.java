@@ -32,27 +32,27 @@ public class GridAdapter extends BaseAdapter {
      * 1, so keys must run from 0 without gaps.
      */
     private Map<Integer, List<TimeRecord>> dates;
-    private ChildTime childTimes;
+    private ChildTime childTime;
     /**
      * This stays -1 when the three-argument constructor is used. It is sent unchanged as "postion"
      * from every tile; only "path" differs per tile.
      */
     private int positionTag = -1;
 
-    public GridAdapter(Context context, Map<Integer, List<TimeRecord>> date, ChildTime childTimes) {
+    public GridAdapter(Context context, Map<Integer, List<TimeRecord>> date, ChildTime childTime) {
 
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
         dates = date;
-        this.childTimes = childTimes;
+        this.childTime = childTime;
     }
 
-    public GridAdapter(Context context, Map<Integer, List<TimeRecord>> date, ChildTime childTimes, int positionTag) {
+    public GridAdapter(Context context, Map<Integer, List<TimeRecord>> date, ChildTime childTime, int positionTag) {
 
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
         dates = date;
-        this.childTimes = childTimes;
+        this.childTime = childTime;
         this.positionTag = positionTag;
     }
 
@@ -119,7 +119,7 @@ public class GridAdapter extends BaseAdapter {
                     // Intent extras are looked up by exact key, so "timerecords", "postion" and
                     // "path" must keep these spellings. Renaming one here leaves the old key empty
                     // for whoever reads it.
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(0).data);
                     mContext.startActivity(intent);
@@ -133,7 +133,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(0).data);
                     mContext.startActivity(intent);
@@ -146,7 +146,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(1).data);
                     mContext.startActivity(intent);
@@ -159,7 +159,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(0).data);
                     mContext.startActivity(intent);
@@ -170,7 +170,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(1).data);
                     mContext.startActivity(intent);
@@ -181,7 +181,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     // The extras are put in a different order here, which has no effect because
                     // only the keys matter.
                     intent.putExtra("path", timeRecord.get(2).data);
@@ -197,7 +197,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(0).data);
                     mContext.startActivity(intent);
@@ -208,7 +208,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("path", timeRecord.get(1).data);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     mContext.startActivity(intent);
@@ -219,7 +219,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(2).data);
                     mContext.startActivity(intent);
@@ -230,7 +230,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, PictureMessageActivity.class);
-                    intent.putExtra("timerecords", GridAdapter.this.childTimes);
+                    intent.putExtra("timerecords", GridAdapter.this.childTime);
                     intent.putExtra("postion", GridAdapter.this.positionTag);
                     intent.putExtra("path", timeRecord.get(3).data);
                     mContext.startActivity(intent);

@@ -92,13 +92,13 @@ public class RemindAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        RemindPeople re = dates.get(position);
+        RemindPeople remindPeople = dates.get(position);
 
         // When childInfo is null, memberInfo must be set, or this throws.
-        if (re.childInfo != null) {
-            ImageLoader.getInstance().displayImage(re.childInfo.headphotourl, holder.childIcon, PhotoUtil.getHeadImageOptions());
+        if (remindPeople.childInfo != null) {
+            ImageLoader.getInstance().displayImage(remindPeople.childInfo.headphotourl, holder.childIcon, PhotoUtil.getHeadImageOptions());
         } else {
-            ImageLoader.getInstance().displayImage(re.memberInfo.headphotourl, holder.childIcon, PhotoUtil.getHeadImageOptions());
+            ImageLoader.getInstance().displayImage(remindPeople.memberInfo.headphotourl, holder.childIcon, PhotoUtil.getHeadImageOptions());
         }
 
         return convertView;
