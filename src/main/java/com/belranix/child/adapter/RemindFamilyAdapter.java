@@ -42,7 +42,6 @@ public class RemindFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addAll(ArrayList<FamilyInfo> results, ArrayList<RemindPeople> results2) {
         remindPeoples.clear();
-        int size = familyInfos.size();
         familyInfos.addAll(results);
         remindPeoples.addAll(results2);
         notifyDataSetChanged();
