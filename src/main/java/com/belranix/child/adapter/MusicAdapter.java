@@ -70,10 +70,10 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.func_play1.setVisibility(View.GONE);
             viewHolder.func_play.setVisibility(View.VISIBLE);
             // func_play's background must be an AnimationDrawable, or this cast throws.
-            final AnimationDrawable _animaition = (AnimationDrawable) viewHolder.func_play.getBackground();
+            final AnimationDrawable animation = (AnimationDrawable) viewHolder.func_play.getBackground();
             // Loop the animation continuously instead of stopping after one cycle.
-            _animaition.setOneShot(false);
-            _animaition.start();
+            animation.setOneShot(false);
+            animation.start();
 
         } else {
             viewHolder.func_play.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<ChildTime> familyInfos;
+    private ArrayList<ChildTime> childTimes;
     private Activity activity;
     private String childId;
     public MediaPlayer mp;
@@ -66,14 +66,14 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public TimeMachineAdapter(Activity activity, String mParam1) {
         super();
         this.activity = activity;
-        familyInfos = new ArrayList<>();
+        childTimes = new ArrayList<>();
         this.mParam1 = mParam1;
         this.mp = new MediaPlayer();
         arrayList = new ArrayList<>();
     }
 
-    public void addDataList(ArrayList<ChildTime> familyInfos) {
-        this.familyInfos.addAll(familyInfos);
+    public void addDataList(ArrayList<ChildTime> childTimes) {
+        this.childTimes.addAll(childTimes);
         this.notifyDataSetChanged();
     }
 
@@ -82,12 +82,12 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public ArrayList<ChildTime> getDataList() {
-        return familyInfos;
+        return childTimes;
     }
 
     @Override
     public int getItemCount() {
-        return familyInfos.size();
+        return childTimes.size();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ChildTime childTime = familyInfos.get(viewType);
+                ChildTime childTime = childTimes.get(viewType);
                 if (childTime.recordtype == 2) {
                     showRemovePopupWindow(viewType, v);
                 }
@@ -121,13 +121,13 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public PopupWindow removeItem;
 
     public void showRemovePopupWindow(final int viewType, View v) {
-        final ChildTime childTime = familyInfos.get(viewType);
+        final ChildTime childTime = childTimes.get(viewType);
         if (removeItem == null) {
             removeItem = new PopupWindow(activity);
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View conentView = inflater.inflate(R.layout.remove_item, null);
-        removeItem.setContentView(conentView);
+        final View contentView = inflater.inflate(R.layout.remove_item, null);
+        removeItem.setContentView(contentView);
 
         int w = activity.getWindowManager().getDefaultDisplay().getWidth();
 
@@ -140,8 +140,8 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ColorDrawable dw = new ColorDrawable(0x00000000);
         removeItem.setBackgroundDrawable(dw);
 
-        LinearLayout removeLayout = (LinearLayout) conentView.findViewById(R.id.add_task_layout);
-        LinearLayout cancelLayout = (LinearLayout) conentView.findViewById(R.id.team_member_layout);
+        LinearLayout removeLayout = (LinearLayout) contentView.findViewById(R.id.add_task_layout);
+        LinearLayout cancelLayout = (LinearLayout) contentView.findViewById(R.id.team_member_layout);
 
         removeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (data.isOk()) {
                     removeItem.dismiss();
 
-                    familyInfos.remove(position);
+                    childTimes.remove(position);
 
                     notifyItemRemoved(position);
 
@@ -201,7 +201,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setLikeCount(int likeCount, int position) {
-        ChildTime childTime = familyInfos.get(position);
+        ChildTime childTime = childTimes.get(position);
         childTime.praisecount = String.valueOf(Integer.parseInt(childTime.praisecount) + likeCount);
         notifyItemChanged(position);
     }
@@ -209,7 +209,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final ChildTime childTime = familyInfos.get(position);
+        final ChildTime childTime = childTimes.get(position);
         final ViewHolder itemViewHolder = (ViewHolder) holder;
         itemViewHolder.text_conet.setVisibility(View.GONE);
         itemViewHolder.photo.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else {
             String newDate = TimeUtils.getBirthTime(childTime.date);
-            String oldDate = TimeUtils.getBirthTime(familyInfos.get(position - 1).date);
+            String oldDate = TimeUtils.getBirthTime(childTimes.get(position - 1).date);
             if (newDate.equals(oldDate)) {
                 itemViewHolder.time_line.setVisibility(View.GONE);
             } else {
@@ -317,9 +317,9 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                         itemViewHolder.inlineicon_like.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.animation_list, 0);
-                        AnimationDrawable _animaition = (AnimationDrawable) itemViewHolder.inlineicon_like.getCompoundDrawables()[2];
-                        _animaition.setOneShot(false);
-                        _animaition.start();
+                        AnimationDrawable animation = (AnimationDrawable) itemViewHolder.inlineicon_like.getCompoundDrawables()[2];
+                        animation.setOneShot(false);
+                        animation.start();
 
                         try {
 
