@@ -1,5 +1,7 @@
 package com.belranix.child.tools;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +52,7 @@ public class TimeUtils {
         if (date == null) {
             return time == null ? "" : time;
         }
-        long days = (Utils.today().getTimeInMillis() - date.getTime() + 86399999L) / 86400000L;
+        long days = (Utils.today().getTimeInMillis() - date.getTime() + DateUtils.DAY_IN_MILLIS - 1) / DateUtils.DAY_IN_MILLIS;
         if (days <= 0) {
             return "今天";
         } else if (days == 1) {

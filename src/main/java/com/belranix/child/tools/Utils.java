@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import com.google.gson.JsonObject;
@@ -147,6 +148,6 @@ public final class Utils {
         if (next.before(now)) {
             next.add(Calendar.YEAR, 1);
         }
-        return (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / 86400000.0);
+        return (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
     }
 }
