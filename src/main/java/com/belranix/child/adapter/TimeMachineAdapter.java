@@ -137,7 +137,7 @@ public class TimeMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         removeItem.setFocusable(true);
         removeItem.setOutsideTouchable(true);
         removeItem.update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         removeItem.setBackgroundDrawable(dw);
 
         LinearLayout removeLayout = (LinearLayout) contentView.findViewById(R.id.add_task_layout);
