@@ -2,6 +2,7 @@ package com.belranix.child.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -37,7 +38,7 @@ public class SelectPopupWindow extends PopupWindow {
             "相册", "拍照", "录音", "文字", "身高／体重"};
     private List<Map<String, Object>> data_list;
     private SimpleAdapter sim_adapter;
-    private OtherChildDetailsActivity activity1;
+    private OtherChildDetailsActivity activity;
 
     public SelectPopupWindow(Activity context,MyBabyFragment fragment) {
         super(context);
@@ -48,8 +49,8 @@ public class SelectPopupWindow extends PopupWindow {
         if (fragment!=null){
             grid_view.setOnItemClickListener(fragment);
         }else {
-            activity1 = (OtherChildDetailsActivity) context;
-            grid_view.setOnItemClickListener(activity1);
+            activity = (OtherChildDetailsActivity) context;
+            grid_view.setOnItemClickListener(activity);
         }
         data_list = new ArrayList<>();
         if (fragment!=null){
@@ -59,7 +60,7 @@ public class SelectPopupWindow extends PopupWindow {
                 data_list = getData(icon.length-1);
             }
         }else {
-            if (activity1.otherchilds.allowupload){
+            if (activity.otherchilds.allowupload){
                 data_list = getData(icon.length-3);
             }
         }
@@ -74,7 +75,7 @@ public class SelectPopupWindow extends PopupWindow {
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.Animation_AppCompat_DropDownUp);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // dismiss when a touch is released outside the grid
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
