@@ -189,7 +189,7 @@ public class MyBabyFragment extends FragmentActivity implements View.OnClickList
                         file.createNewFile();
                     }
                     Uri uri = Uri.fromFile(file);
-                    final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     this.startActivityForResult(intent, 23);
                 } catch (IOException e) {
