@@ -1,5 +1,6 @@
 package com.belranix.child.activity.baby;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -131,7 +132,7 @@ public class AddRecordingActivity extends BaseActivity implements View.OnLongCli
     public boolean onTouch(View v, MotionEvent event) {
 
         int result = getPackageManager().checkPermission(
-                "android.permission.RECORD_AUDIO", "com.belranix.child");
+                Manifest.permission.RECORD_AUDIO, "com.belranix.child");
         boolean permission = (result == PackageManager.PERMISSION_GRANTED);
         Log.i("AAA", permission + "---------------------------");
         if (isLongClick) {
