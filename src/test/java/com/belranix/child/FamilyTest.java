@@ -351,6 +351,8 @@ public class FamilyTest extends AppTest {
             unreachable(false);
         }
         dynamics.onRefresh();
+        await(() -> feed.getAdapter().getItemCount() == 20);
+        scrollToEnd(feed);
         await(() -> feed.getAdapter().getItemCount() == 21);
     }
 

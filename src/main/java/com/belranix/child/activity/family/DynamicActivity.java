@@ -65,6 +65,10 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.OnRe
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+        // The list a refresh empties asks for more while its first page is on the way
+        if (mIsRefreshing) {
+            return;
+        }
         index++;
         GetDynamicMessageList();
     }
